@@ -1,0 +1,132 @@
+package com.ralbezo.core.booklib.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralbezo.core.R;
+import com.ralbezo.core.base.BaseMvpActivity;
+import com.ralbezo.core.booklib.bean.BaseObjectBean;
+import com.ralbezo.core.booklib.contract.UserFeedBackContract;
+import com.ralbezo.core.booklib.presenter.MultiPresenter;
+import com.ralbezo.core.booklib.presenter.UserFeedBackPresenter;
+import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.FastClickUtility;
+import com.ralbezo.core.booklib.utility.SignUtility;
+import com.ralbezo.core.booklib.utility.StringUtility;
+import com.gyf.immersionbar.ImmersionBar;
+
+/**
+ * 意见反馈，extra "bookid"为反馈的书，可为空
+ */
+public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements UserFeedBackContract.View {
+    private View toolbar;
+    private LinearLayout ll_left;
+    private TextView center_title;
+    private EditText feedback_content;
+    private TextView feedback_submit;
+    private UserFeedBackPresenter userFeedBackPresenter;
+    private String bookid;
+
+    @Override
+    protected MultiPresenter createPresenter() {
+        MultiPresenter multiPresenter = new MultiPresenter(this);
+        multiPresenter.addPresenter(userFeedBackPresenter = new UserFeedBackPresenter());
+        return multiPresenter;
+    }
+
+    @Override
+    public void BeforeLayoutId() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    public void dealBeforeInitView() {
+        bookid = getIntent().getStringExtra("bookid");
+    }
+
+    @Override
+    public void initView() {
+        toolbar = findViewById(R.id.toolbar);
+        ll_left = findViewById(R.id.ll_left);
+        center_title = findViewById(R.id.center_title);
+        feedback_content = findViewById(R.id.feedback_content);
+        feedback_submit = findViewById(R.id.feedback_submit);
+    }
+
+    @Override
+    public void dealAfterInitView() {
+        ImmersionBar.setTitleBar(this, toolbar);
+        ll_left.setVisibility(View.VISIBLE);
+        center_title.setText("意见反馈");
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void initListener() {
+        ll_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        feedback_submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (FastClickUtility.isFastDoubleClick()) return;
+                String content = feedback_content.getText().toString();
+                if (StringUtility.isNullOrEmpty(content)) {
+                    CustomToAst.ShowToast(FeedBackActivity.this, "请输入反馈内容");
+                    return;
+                }
+                String params = "bookid=" + (bookid == null ? "" : bookid) + "&content=" + content;
+                String url = SignUtility.GetRequestParams(FeedBackActivity.this, true, "userfeedback", params);
+                userFeedBackPresenter.userfeedback(FeedBackActivity.this, true, url);
+            }
+        });
+    }
+
+    @Override
+    public void initImmersionBar() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white_color)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(false)
+                .init();
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onSuccessUserFeedBack(BaseObjectBean<String> data) {
+        if (data == null) return;
+        CustomToAst.ShowToast(this, data.getMessage());
+        if (data.getCode() == 0) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralbezo.core.booklib.activity;
+
+import com.ralbezo.core.R;
+import com.ralbezo.core.base.BaseActivity;
+import com.ralbezo.core.booklib.fragment.FuLiFragment;
+
+/**
+ * 福利页：承载带返回按钮的福利Fragment，返回按钮由Fragment自己关闭本页
+ */
+public class FuLiActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_fuli;
+    }
+
+    @Override
+    public void dealBeforeInitView() {
+
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void dealAfterInitView() {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fuli_container, new FuLiFragment(true))
+                .commit();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    /**
+     * 状态栏由FuLiFragment设置
+     */
+    @Override
+    public void initImmersionBar() {
+
+    }
+}

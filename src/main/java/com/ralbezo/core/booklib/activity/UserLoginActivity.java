@@ -1,0 +1,145 @@
+package com.ralbezo.core.booklib.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralbezo.core.R;
+import com.ralbezo.core.base.BaseMvpActivity;
+import com.ralbezo.core.booklib.bean.BaseObjectBean;
+import com.ralbezo.core.booklib.bean.UserInfo;
+import com.ralbezo.core.booklib.contract.UserLoginContract;
+import com.ralbezo.core.booklib.presenter.MultiPresenter;
+import com.ralbezo.core.booklib.presenter.UserLoginPresenter;
+import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.FastClickUtility;
+import com.ralbezo.core.booklib.utility.SignUtility;
+import com.ralbezo.core.booklib.utility.StringUtility;
+import com.gyf.immersionbar.ImmersionBar;
+
+/**
+ * 手机号密码登录，成功后保存用户并让各页刷新
+ */
+public class UserLoginActivity extends BaseMvpActivity<MultiPresenter> implements UserLoginContract.View {
+    private View toolbar;
+    private LinearLayout ll_left;
+    private TextView center_title;
+    private EditText login_phone, login_password;
+    private TextView login_submit;
+    private UserLoginPresenter userLoginPresenter;
+
+    @Override
+    protected MultiPresenter createPresenter() {
+        MultiPresenter multiPresenter = new MultiPresenter(this);
+        multiPresenter.addPresenter(userLoginPresenter = new UserLoginPresenter());
+        return multiPresenter;
+    }
+
+    @Override
+    public void BeforeLayoutId() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_userlogin;
+    }
+
+    @Override
+    public void dealBeforeInitView() {
+
+    }
+
+    @Override
+    public void initView() {
+        toolbar = findViewById(R.id.toolbar);
+        ll_left = findViewById(R.id.ll_left);
+        center_title = findViewById(R.id.center_title);
+        login_phone = findViewById(R.id.login_phone);
+        login_password = findViewById(R.id.login_password);
+        login_submit = findViewById(R.id.login_submit);
+    }
+
+    @Override
+    public void dealAfterInitView() {
+        ImmersionBar.setTitleBar(this, toolbar);
+        ll_left.setVisibility(View.VISIBLE);
+        center_title.setText("登录");
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void initListener() {
+        ll_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        login_submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (FastClickUtility.isFastDoubleClick()) return;
+                String phone = login_phone.getText().toString();
+                String userpass = login_password.getText().toString();
+                if (StringUtility.isNullOrEmpty(phone)) {
+                    CustomToAst.ShowToast(UserLoginActivity.this, "请输入手机号");
+                    return;
+                }
+                if (StringUtility.isNullOrEmpty(userpass)) {
+                    CustomToAst.ShowToast(UserLoginActivity.this, "请输入密码");
+                    return;
+                }
+                // 登录前还没有用户，不带用户的key
+                String params = SignUtility.GetRequestParams(UserLoginActivity.this, false, "userlogin",
+                        "phone=" + phone + "&userpass=" + userpass);
+                userLoginPresenter.userlogin(UserLoginActivity.this, false, params);
+            }
+        });
+    }
+
+    @Override
+    public void initImmersionBar() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white_color)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(false)
+                .init();
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onSuccessUserLogin(BaseObjectBean<UserInfo> data) {
+        if (data == null) return;
+        if (data.getCode() == 0) {
+            application.SetUserInfo(data.getData());
+            application.setBookshelfneedrefresh(true);
+            application.setFulineedrefresh(true);
+            application.setUsercenterneedrefresh(true);
+            CustomToAst.ShowToast(this, "登录成功");
+            finish();
+        } else {
+            CustomToAst.ShowToast(this, data.getMessage());
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.ralbezo.core.booklib.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralbezo.core.R;
+import com.ralbezo.core.base.BaseMvpActivity;
+import com.ralbezo.core.base.CommandHelper;
+import com.ralbezo.core.booklib.bean.AlipayBindInfo;
+import com.ralbezo.core.booklib.bean.BaseObjectBean;
+import com.ralbezo.core.booklib.bean.CapitalMoneyWithDrawDataBean;
+import com.ralbezo.core.booklib.contract.CapitalMoneyWithDrawDataContract;
+import com.ralbezo.core.booklib.contract.UserBindAlipayContract;
+import com.ralbezo.core.booklib.contract.UserCapitalWithDrawContract;
+import com.ralbezo.core.booklib.popup.BindAlipayAccountPopUp;
+import com.ralbezo.core.booklib.popup.WithDrawCodePopUp;
+import com.ralbezo.core.booklib.presenter.CapitalMoneyWithDrawDataPresenter;
+import com.ralbezo.core.booklib.presenter.MultiPresenter;
+import com.ralbezo.core.booklib.presenter.UserBindAlipayPresenter;
+import com.ralbezo.core.booklib.presenter.UserCapitalWithDrawPresenter;
+import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.FastClickUtility;
+import com.ralbezo.core.booklib.utility.SignUtility;
+import com.ralbezo.core.booklib.utility.StringUtility;
+import com.gyf.immersionbar.ImmersionBar;
+
+/**
+ * 提现：没有绑定支付宝时先绑定，再输入提现码提现
+ */
+public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements CapitalMoneyWithDrawDataContract.View,
+        UserBindAlipayContract.View, UserCapitalWithDrawContract.View {
+    private View toolbar;
+    private LinearLayout ll_left;
+    private TextView center_title;
+    private TextView withdraw_restmoney, withdraw_account, withdraw_minmoney, withdraw_submit;
+    private EditText withdraw_amount;
+
+    private Boolean isload = true;
+    private CommandHelper helper = null;
+    private CapitalMoneyWithDrawDataPresenter capitalMoneyWithDrawDataPresenter;
+    private UserBindAlipayPresenter userBindAlipayPresenter;
+    private UserCapitalWithDrawPresenter userCapitalWithDrawPresenter;
+    private CapitalMoneyWithDrawDataBean info = null;
+    private String amount;
+
+    private Handler callback = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // 10000021：绑定支付宝，obj为绑定参数；10000020：提现，obj为提现码
+            if (msg.what == 10000021 && msg.obj != null) {
+                String params = SignUtility.GetRequestParams(WithDrawActivity.this, true, "userbindalipay", (String) msg.obj);
+                userBindAlipayPresenter.userbindalipay(WithDrawActivity.this, true, params);
+            } else if (msg.what == 10000020 && msg.obj != null) {
+                String params = SignUtility.GetRequestParams(WithDrawActivity.this, true, "usercapitalwithdraw",
+                        "withdrawmoney=" + amount + "&withdrawcode=" + msg.obj);
+                userCapitalWithDrawPresenter.usercapitalwithdraw(WithDrawActivity.this, true, params);
+            }
+        }
+    };
+
+    @Override
+    protected MultiPresenter createPresenter() {
+        MultiPresenter multiPresenter = new MultiPresenter(this);
+        multiPresenter.addPresenter(capitalMoneyWithDrawDataPresenter = new CapitalMoneyWithDrawDataPresenter());
+        multiPresenter.addPresenter(userBindAlipayPresenter = new UserBindAlipayPresenter());
+        multiPresenter.addPresenter(userCapitalWithDrawPresenter = new UserCapitalWithDrawPresenter());
+        return multiPresenter;
+    }
+
+    @Override
+    public void BeforeLayoutId() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_withdraw;
+    }
+
+    @Override
+    public void dealBeforeInitView() {
+        helper = new CommandHelper(this, callback);
+    }
+
+    @Override
+    public void initView() {
+        toolbar = findViewById(R.id.toolbar);
+        ll_left = findViewById(R.id.ll_left);
+        center_title = findViewById(R.id.center_title);
+        withdraw_restmoney = findViewById(R.id.withdraw_restmoney);
+        withdraw_account = findViewById(R.id.withdraw_account);
+        withdraw_minmoney = findViewById(R.id.withdraw_minmoney);
+        withdraw_amount = findViewById(R.id.withdraw_amount);
+        withdraw_submit = findViewById(R.id.withdraw_submit);
+    }
+
+    @Override
+    public void dealAfterInitView() {
+        ImmersionBar.setTitleBar(this, toolbar);
+        ll_left.setVisibility(View.VISIBLE);
+        center_title.setText("提现");
+    }
+
+    @Override
+    protected void initData() {
+        String params = SignUtility.GetRequestParams(this, true, "getcapitalmoneywithdrawdata", null);
+        capitalMoneyWithDrawDataPresenter.getcapitalmoneywithdrawdata(this, true, params);
+    }
+
+    @Override
+    public void initListener() {
+        ll_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        withdraw_submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (FastClickUtility.isFastDoubleClick() || info == null) return;
+                amount = withdraw_amount.getText().toString();
+                if (StringUtility.isNullOrEmpty(amount)) {
+                    CustomToAst.ShowToast(WithDrawActivity.this, "请输入提现金额");
+                    return;
+                }
+                if (isAlipayBound()) {
+                    ShowWithDrawCode();
+                } else {
+                    // 绑定弹框读取alipaybindinfo，没有时给一个空的
+                    if (info.getAlipaybindinfo() == null) info.setAlipaybindinfo(new AlipayBindInfo());
+                    new BindAlipayAccountPopUp(WithDrawActivity.this, callback, info).ShowPopupFromCenter(WithDrawActivity.this);
+                }
+            }
+        });
+    }
+
+    private boolean isAlipayBound() {
+        return info.getAlipaybindinfo() != null && StringUtility.isNotNull(info.getAlipaybindinfo().getAlipayaccount());
+    }
+
+    private void ShowWithDrawCode() {
+        new WithDrawCodePopUp(this, helper, callback, info).ShowPopupFromCenter(this);
+    }
+
+    /**
+     * 显示余额和绑定的支付宝账号
+     */
+    private void HandlePageData(CapitalMoneyWithDrawDataBean data) {
+        info = data;
+        withdraw_restmoney.setText(info.getRestmoney());
+        withdraw_account.setText(isAlipayBound() ? "支付宝：" + info.getAlipaybindinfo().getAlipayaccount() : "未绑定支付宝");
+        withdraw_minmoney.setText("最低提现 " + info.getMinmoney() + " 元");
+    }
+
+    @Override
+    public void initImmersionBar() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white_color)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(false)
+                .init();
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (hasFocus && isload) {
+            isload = false;
+            initData();
+        }
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public void onSuccessCapitalMoneyWithDrawData(BaseObjectBean<CapitalMoneyWithDrawDataBean> data) {
+        if (data != null && data.getCode() == 0) {
+            HandlePageData(data.getData());
+        }
+    }
+
+    @Override
+    public void onSuccessUserBindAlipay(BaseObjectBean<CapitalMoneyWithDrawDataBean> data) {
+        if (data == null) return;
+        CustomToAst.ShowToast(this, data.getMessage());
+        // 绑定成功后接着输入提现码
+        if (data.getCode() == 0) {
+            BindAlipayAccountPopUp.HidePopup();
+            HandlePageData(data.getData());
+            ShowWithDrawCode();
+        }
+    }
+
+    @Override
+    public void onSuccessUserCapitalWithDraw(BaseObjectBean<CapitalMoneyWithDrawDataBean> data) {
+        if (data == null) return;
+        CustomToAst.ShowToast(this, data.getMessage());
+        if (data.getCode() == 0) {
+            WithDrawCodePopUp.HidePopup();
+            withdraw_amount.setText("");
+            HandlePageData(data.getData());
+            application.setFulineedrefresh(true);
+        }
+    }
+}

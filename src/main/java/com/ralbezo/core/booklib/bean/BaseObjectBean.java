@@ -1,0 +1,34 @@
+package com.ralbezo.core.booklib.bean;
+
+/**
+ * 接口返回的统一结构 {code, message, data}，code为0表示成功
+ */
+public class BaseObjectBean<T> {
+    private int code;
+    private String message;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

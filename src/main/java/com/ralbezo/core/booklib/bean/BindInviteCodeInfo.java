@@ -1,0 +1,18 @@
+package com.ralbezo.core.booklib.bean;
+
+import java.io.Serializable;
+
+/**
+ * 绑定邀请码页面的提示
+ */
+public class BindInviteCodeInfo implements Serializable {
+    private String tips;
+
+    public String getTips() {
+        return tips;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+}
