@@ -12,8 +12,8 @@ public class DateUtility {
         return String.valueOf((to - from) / 60000);
     }
 
-    //从date到现在过去的整秒数
+    //从date到现在过去的整分钟数
     public static long calLastedTime(Date date) {
-        return (System.currentTimeMillis() - date.getTime()) / 1000;
+        return (System.currentTimeMillis() - date.getTime()) / 60000;
     }
 }
