@@ -3,18 +3,27 @@ package com.ralbezo.core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralbezo.core.base.CustumApplication;
+import com.ralbezo.core.booklib.ad.RewardVideoActivity;
+import com.ralbezo.core.booklib.bean.UserInfo;
+import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.db.LocalData;
 import com.ralbezo.core.stubserver.BookServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,12 +39,37 @@ public abstract class ServerTest {
         Field accessor = LocalData.class.getDeclaredField("accessor");
         accessor.setAccessible(true);
         accessor.set(null, null);
+        // Robolectric's clock restarts with each test, below the previous test's last click
+        ReflectionHelpers.setStaticField(FastClickUtility.class, "lastClickTime", -1L);
         server = BookServer.start(18080);
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Stores the stand-in server's test user (13800138000 / 123456) as the app's user. */
+    public static void login() {
+        UserInfo user = new UserInfo();
+        user.setUserID("1001");
+        user.setUserPass("123456");
+        ((CustumApplication) RuntimeEnvironment.getApplication()).SetUserInfo(user);
+    }
+
+    /** Plays the reward video that the activity opened to its end (the placeholder's close). */
+    public static void watchVideo(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!RewardVideoActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("no reward video started: " + intent);
+        }
+        Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the clock past FastClickUtility's double-click window. */
+    public static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

@@ -80,6 +80,9 @@ class Actions {
     JSONObject answer(String query) {
         try {
             Req r = new Req(query);
+            if (!r.userid.isEmpty() && !r.userid.equals("0")) {
+                r.user();//带用户key的请求都核对用户
+            }
             Action action = table.get(r.get("action"));
             if (action == null) {
                 throw new Fail("未知的接口：" + r.get("action"));
@@ -194,12 +197,12 @@ class Actions {
                 "nextChapterID", i + 1 < chapters.size() ? chapters.getJSONObject(i + 1).get("id") : "0");
     }
 
-    //lastcachechapterid之后的至多100章
+    //lastcachechapterid之后的至多downbatch章（app说100章）
     private Object downData(Req r) {
         JSONArray chapters = book(r).getJSONArray("chapters");
         String last = r.get("lastcachechapterid");
         int from = last.equals("0") ? 0 : position(chapters, last) + 1;
-        int to = Math.min(chapters.size(), from + 100);
+        int to = Math.min(chapters.size(), from + cfg.getIntValue("downbatch"));
         List<String> ids = new ArrayList<>();
         for (int i = from; i < to; i++) {
             ids.add(chapters.getJSONObject(i).getString("id"));
