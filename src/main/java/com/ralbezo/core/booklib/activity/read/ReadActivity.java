@@ -571,6 +571,10 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
         progress_1.setTotalProgress(minutes * 60);
         progress_2.setTotalProgress(minutes * 60);
         progress_3.setTotalProgress(minutes * 60);
+        // A reload (chapter picked from the list) replaces the running counter instead of adding one.
+        if (threadProgress != null) {
+            threadProgress.interrupt();
+        }
         threadProgress = new ThreadProgress();
         InItProgressUI(progress_1, LocalData.getInstance(this).getProgress1());
         InItProgressUI(progress_2, LocalData.getInstance(this).getProgress2());
@@ -1054,13 +1058,14 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
             System.out.println(getName() + " is running");
             try {
                 while (seconds < totalProgress) {
+                    // wait(1000) on its own monitor acts as a one-second sleep that interrupt()
+                    // can cut short, ending the thread through the catch below; idle seconds
+                    // wait too rather than spin.
+                    synchronized (this) {
+                        wait(1000);
+                    }
                     // only counts while the reader has been active within the last moments
                     if (isstartthread && DateUtility.calLastedTime(startdate) < 10) {
-                        // wait(1000) on its own monitor acts as a one-second sleep that
-                        // interrupt() can cut short, ending the thread through the catch below.
-                        synchronized (this) {
-                            wait(1000);
-                        }
                         Message message = Message.obtain();
                         message.what = 10000010;
                         message.obj = seconds;
