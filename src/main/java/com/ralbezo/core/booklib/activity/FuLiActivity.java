@@ -26,8 +26,9 @@ public class FuLiActivity extends BaseActivity {
 
     @Override
     public void dealAfterInitView() {
+        //重建(如转屏)时换掉系统恢复的那个没有返回按钮的Fragment
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fuli_container, new FuLiFragment(true))
+                .replace(R.id.fuli_container, new FuLiFragment(true))
                 .commit();
     }
 
