@@ -29,7 +29,7 @@ import com.ralbezo.core.booklib.utility.StringUtility;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**
- * 提现：没有绑定支付宝时先绑定，再输入提现码提现
+ * 提现：先确认或绑定支付宝账号，再输入提现码提现
  */
 public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements CapitalMoneyWithDrawDataContract.View,
         UserBindAlipayContract.View, UserCapitalWithDrawContract.View {
@@ -128,23 +128,15 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
                     CustomToAst.ShowToast(WithDrawActivity.this, "请输入提现金额");
                     return;
                 }
-                if (isAlipayBound()) {
-                    ShowWithDrawCode();
-                } else {
-                    // 绑定弹框读取alipaybindinfo，没有时给一个空的
-                    if (info.getAlipaybindinfo() == null) info.setAlipaybindinfo(new AlipayBindInfo());
-                    new BindAlipayAccountPopUp(WithDrawActivity.this, callback, info).ShowPopupFromCenter(WithDrawActivity.this);
-                }
+                // 绑定弹框确认已绑定的账号或填写新账号，读取alipaybindinfo，没有时给一个空的
+                if (info.getAlipaybindinfo() == null) info.setAlipaybindinfo(new AlipayBindInfo());
+                new BindAlipayAccountPopUp(WithDrawActivity.this, callback, info).ShowPopupFromCenter(WithDrawActivity.this);
             }
         });
     }
 
     private boolean isAlipayBound() {
         return info.getAlipaybindinfo() != null && StringUtility.isNotNull(info.getAlipaybindinfo().getAlipayaccount());
-    }
-
-    private void ShowWithDrawCode() {
-        new WithDrawCodePopUp(this, helper, callback, info).ShowPopupFromCenter(this);
     }
 
     /**
@@ -206,7 +198,7 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
         if (data.getCode() == 0) {
             BindAlipayAccountPopUp.HidePopup();
             HandlePageData(data.getData());
-            ShowWithDrawCode();
+            new WithDrawCodePopUp(this, helper, callback, info).ShowPopupFromCenter(this);
         }
     }
 
