@@ -243,10 +243,12 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
     @Override
     public void onSuccessUserUpdateInfo(BaseObjectBean<UserInfo> data) {
         if(data!=null){
-            // Only code 0 closes the screen and flags the user center for refresh. Any non-null
+            // Only code 0 closes the screen, stores the updated user (the server has the new
+            // password now) and flags the user center for refresh. Any non-null
             // response shows its message; a null response does nothing.
             if(data.getCode()==0){
                 finish();
+                application.SetUserInfo(data.getData());
                 application.setUsercenterneedrefresh(true);
                 CustomToAst.ShowToast(UserUpdateActivity.this, data.getMessage());
             }else {
@@ -265,7 +267,7 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
         public void handleMessage(Message msg) {
             int what = msg.what;
             if (what == 1010) {
-                userinfo_verifycodesend.setText("(" + seconds + ")");
+                userinfo_verifycodesend.setText("(" + msg.arg1 + ")");
             } else if (what == 1011) {
                 userinfo_verifycodesend.setEnabled(true);
                 userinfo_verifycodesend.setBackgroundResource(R.drawable.bg_verifycode_userinfo);
