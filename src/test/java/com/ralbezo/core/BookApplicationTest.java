@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.ralbezo.core.booklib.activity.AboutUsActivity;
 import com.ralbezo.core.booklib.bean.TagBooksInfo;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookApplicationTest {
@@ -33,6 +33,20 @@ public class BookApplicationTest {
         info.setLastReadChapterID("103");
         info.Update(info);
         assertEquals(Integer.valueOf(103), TagBooksInfo.GetBookInfo(app, "10001").getBookLastReadChaperIDInteger());
+    }
+
+    /** The app under another media code, which the channel "rb1001" starts with. */
+    public static class PrefixApplication extends BookApplication {
+        @Override
+        public String GetMediaCode(Context context) {
+            return "rb10";
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = PrefixApplication.class)
+    public void channelLosesTheMediaCodeItStartsWith() {
+        assertEquals("01", UMConfigure.sChannel);
     }
 
     @Test

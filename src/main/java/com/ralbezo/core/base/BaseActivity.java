@@ -1,8 +1,13 @@
 package com.ralbezo.core.base;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.ralbezo.core.R;
 
 /**
  * 所有界面的基础类：设置布局后依次调用各初始化步骤，initData由子类自己调用
@@ -38,17 +43,47 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutId();
 
-    public abstract void dealBeforeInitView();
+    public void dealBeforeInitView() {
+    }
 
-    public abstract void initView();
+    public void initView() {
+    }
 
     public abstract void dealAfterInitView();
 
     protected abstract void initData();
 
-    public abstract void initListener();
+    public void initListener() {
+    }
 
-    public abstract void initImmersionBar();
+    /**
+     * 默认状态栏：白底深色字
+     */
+    public void initImmersionBar() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.white_color)
+                .navigationBarDarkIcon(true)
+                .keyboardEnable(false)
+                .init();
+    }
+
+    /**
+     * 标题栏：显示标题和返回按钮，点返回关闭本页
+     */
+    protected void initTitleBar(String title) {
+        View toolbar = findViewById(R.id.toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
+        View ll_left = findViewById(R.id.ll_left);
+        ll_left.setVisibility(View.VISIBLE);
+        ll_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.center_title)).setText(title);
+    }
 
     @Override
     protected void onResume() {

@@ -20,6 +20,18 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     protected abstract P createPresenter();
 
     @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+    }
+
+    @Override
     public <T> AutoDisposeConverter<T> bindAutoDispose() {
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
     }

@@ -3,7 +3,6 @@ package com.ralbezo.core.booklib.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralbezo.core.R;
@@ -21,19 +20,14 @@ import com.ralbezo.core.booklib.presenter.MultiPresenter;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.GlideUtils;
 import com.ralbezo.core.booklib.utility.SignUtility;
-import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 书籍详情（extra "bookid"）：封面、书名、作者、简介，可开始阅读或打开目录
  */
 public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements BookInfoContract.View, ChapterListContract.View {
-    private View toolbar;
-    private LinearLayout ll_left;
-    private TextView center_title;
     private ImageView bookpage_cover;
     private TextView bookpage_name, bookpage_writer, bookpage_intro, bookpage_read, bookpage_catalogue;
 
-    private Boolean isload = true;
     private CommandHelper helper = null;
     private BookInfoPresenter bookInfoPresenter;
     private ChapterListPresenter chapterListPresenter;
@@ -49,11 +43,6 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
     }
 
     @Override
-    public void BeforeLayoutId() {
-
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_bookpage;
     }
@@ -66,9 +55,6 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
 
     @Override
     public void initView() {
-        toolbar = findViewById(R.id.toolbar);
-        ll_left = findViewById(R.id.ll_left);
-        center_title = findViewById(R.id.center_title);
         bookpage_cover = findViewById(R.id.bookpage_cover);
         bookpage_name = findViewById(R.id.bookpage_name);
         bookpage_writer = findViewById(R.id.bookpage_writer);
@@ -79,9 +65,8 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
 
     @Override
     public void dealAfterInitView() {
-        ImmersionBar.setTitleBar(this, toolbar);
-        ll_left.setVisibility(View.VISIBLE);
-        center_title.setText("书籍详情");
+        initTitleBar("书籍详情");
+        initData();
     }
 
     @Override
@@ -92,12 +77,6 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
 
     @Override
     public void initListener() {
-        ll_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         // 书籍信息返回之前两个按钮都不做事
         bookpage_read.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,40 +94,6 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
                 chapterListPresenter.getbookchapterlist(BookPageActivity.this, false, bookid, params);
             }
         });
-    }
-
-    @Override
-    public void initImmersionBar() {
-        ImmersionBar.with(this)
-                .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(R.color.white_color)
-                .navigationBarDarkIcon(true)
-                .keyboardEnable(false)
-                .init();
-    }
-
-    @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void onError(Throwable e) {
-
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        if (hasFocus && isload) {
-            isload = false;
-            initData();
-        }
-        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override

@@ -2,9 +2,7 @@ package com.ralbezo.core.booklib.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralbezo.core.R;
@@ -19,19 +17,14 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 面对面邀请：显示邀请码和分享链接的二维码
  */
 public class FaceToFaceActivity extends BaseMvpActivity<MultiPresenter> implements InviteIndexContract.View {
-    private View toolbar;
-    private LinearLayout ll_left;
-    private TextView center_title;
     private TextView facetoface_usercode;
     private ImageView facetoface_qrcode;
 
-    private Boolean isload = true;
     private InviteIndexPresenter inviteIndexPresenter;
 
     @Override
@@ -42,84 +35,26 @@ public class FaceToFaceActivity extends BaseMvpActivity<MultiPresenter> implemen
     }
 
     @Override
-    public void BeforeLayoutId() {
-
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_facetoface;
     }
 
     @Override
-    public void dealBeforeInitView() {
-
-    }
-
-    @Override
     public void initView() {
-        toolbar = findViewById(R.id.toolbar);
-        ll_left = findViewById(R.id.ll_left);
-        center_title = findViewById(R.id.center_title);
         facetoface_usercode = findViewById(R.id.facetoface_usercode);
         facetoface_qrcode = findViewById(R.id.facetoface_qrcode);
     }
 
     @Override
     public void dealAfterInitView() {
-        ImmersionBar.setTitleBar(this, toolbar);
-        ll_left.setVisibility(View.VISIBLE);
-        center_title.setText("面对面邀请");
+        initTitleBar("面对面邀请");
+        initData();
     }
 
     @Override
     protected void initData() {
         String params = SignUtility.GetRequestParams(this, true, "getinviteindex", null);
         inviteIndexPresenter.getinviteindex(this, true, params);
-    }
-
-    @Override
-    public void initListener() {
-        ll_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    public void initImmersionBar() {
-        ImmersionBar.with(this)
-                .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(R.color.white_color)
-                .navigationBarDarkIcon(true)
-                .keyboardEnable(false)
-                .init();
-    }
-
-    @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void onError(Throwable e) {
-
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        if (hasFocus && isload) {
-            isload = false;
-            initData();
-        }
-        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override

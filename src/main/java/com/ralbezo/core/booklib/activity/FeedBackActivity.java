@@ -2,7 +2,6 @@ package com.ralbezo.core.booklib.activity;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralbezo.core.R;
@@ -15,15 +14,11 @@ import com.ralbezo.core.booklib.utility.CustomToAst;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.SignUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
-import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 意见反馈，extra "bookid"为反馈的书，可为空
  */
 public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements UserFeedBackContract.View {
-    private View toolbar;
-    private LinearLayout ll_left;
-    private TextView center_title;
     private EditText feedback_content;
     private TextView feedback_submit;
     private UserFeedBackPresenter userFeedBackPresenter;
@@ -34,11 +29,6 @@ public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements
         MultiPresenter multiPresenter = new MultiPresenter(this);
         multiPresenter.addPresenter(userFeedBackPresenter = new UserFeedBackPresenter());
         return multiPresenter;
-    }
-
-    @Override
-    public void BeforeLayoutId() {
-
     }
 
     @Override
@@ -53,18 +43,13 @@ public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements
 
     @Override
     public void initView() {
-        toolbar = findViewById(R.id.toolbar);
-        ll_left = findViewById(R.id.ll_left);
-        center_title = findViewById(R.id.center_title);
         feedback_content = findViewById(R.id.feedback_content);
         feedback_submit = findViewById(R.id.feedback_submit);
     }
 
     @Override
     public void dealAfterInitView() {
-        ImmersionBar.setTitleBar(this, toolbar);
-        ll_left.setVisibility(View.VISIBLE);
-        center_title.setText("意见反馈");
+        initTitleBar("意见反馈");
     }
 
     @Override
@@ -74,12 +59,6 @@ public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements
 
     @Override
     public void initListener() {
-        ll_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         feedback_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,31 +73,6 @@ public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements
                 userFeedBackPresenter.userfeedback(FeedBackActivity.this, true, url);
             }
         });
-    }
-
-    @Override
-    public void initImmersionBar() {
-        ImmersionBar.with(this)
-                .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(R.color.white_color)
-                .navigationBarDarkIcon(true)
-                .keyboardEnable(false)
-                .init();
-    }
-
-    @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void onError(Throwable e) {
-
     }
 
     @Override

@@ -15,16 +15,6 @@ public class FuLiActivity extends BaseActivity {
     }
 
     @Override
-    public void dealBeforeInitView() {
-
-    }
-
-    @Override
-    public void initView() {
-
-    }
-
-    @Override
     public void dealAfterInitView() {
         //重建(如转屏)时换掉系统恢复的那个没有返回按钮的Fragment
         getSupportFragmentManager().beginTransaction()
@@ -34,11 +24,6 @@ public class FuLiActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-
-    }
-
-    @Override
-    public void initListener() {
 
     }
 

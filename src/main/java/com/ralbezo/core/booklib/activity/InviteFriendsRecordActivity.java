@@ -1,7 +1,6 @@
 package com.ralbezo.core.booklib.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,7 +16,6 @@ import com.ralbezo.core.booklib.contract.InviteFriendsRecordContract;
 import com.ralbezo.core.booklib.presenter.InviteFriendsRecordPresenter;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
 import com.ralbezo.core.booklib.utility.SignUtility;
-import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,13 +24,9 @@ import java.util.List;
  * 邀请好友记录：每个好友的注册时间、奖励和四个步骤的完成状态
  */
 public class InviteFriendsRecordActivity extends BaseMvpActivity<MultiPresenter> implements InviteFriendsRecordContract.View {
-    private View toolbar;
-    private LinearLayout ll_left;
-    private TextView center_title;
     private RecyclerView invitefriends_list;
     private TextView invitefriends_empty;
 
-    private Boolean isload = true;
     private CommandHelper helper = null;
     private InviteFriendsRecordPresenter inviteFriendsRecordPresenter;
 
@@ -41,11 +35,6 @@ public class InviteFriendsRecordActivity extends BaseMvpActivity<MultiPresenter>
         MultiPresenter multiPresenter = new MultiPresenter(this);
         multiPresenter.addPresenter(inviteFriendsRecordPresenter = new InviteFriendsRecordPresenter());
         return multiPresenter;
-    }
-
-    @Override
-    public void BeforeLayoutId() {
-
     }
 
     @Override
@@ -60,69 +49,21 @@ public class InviteFriendsRecordActivity extends BaseMvpActivity<MultiPresenter>
 
     @Override
     public void initView() {
-        toolbar = findViewById(R.id.toolbar);
-        ll_left = findViewById(R.id.ll_left);
-        center_title = findViewById(R.id.center_title);
         invitefriends_list = findViewById(R.id.invitefriends_list);
         invitefriends_empty = findViewById(R.id.invitefriends_empty);
     }
 
     @Override
     public void dealAfterInitView() {
-        ImmersionBar.setTitleBar(this, toolbar);
-        ll_left.setVisibility(View.VISIBLE);
-        center_title.setText("邀请记录");
+        initTitleBar("邀请记录");
         invitefriends_list.setLayoutManager(new LinearLayoutManager(this));
+        initData();
     }
 
     @Override
     protected void initData() {
         String params = SignUtility.GetRequestParams(this, true, "getinvitefriendsrecord", null);
         inviteFriendsRecordPresenter.getinvitefriendsrecord(this, true, params);
-    }
-
-    @Override
-    public void initListener() {
-        ll_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    public void initImmersionBar() {
-        ImmersionBar.with(this)
-                .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(R.color.white_color)
-                .navigationBarDarkIcon(true)
-                .keyboardEnable(false)
-                .init();
-    }
-
-    @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void onError(Throwable e) {
-
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        if (hasFocus && isload) {
-            isload = false;
-            initData();
-        }
-        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override

@@ -2,22 +2,16 @@ package com.ralbezo.core.booklib.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralbezo.core.R;
 import com.ralbezo.core.base.BaseActivity;
 import com.ralbezo.core.booklib.utility.Config;
-import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 阅读设置：背景、字号和行距，每次修改都通知阅读页刷新
  */
 public class ReadSettingsActivity extends BaseActivity {
-    private View toolbar;
-    private LinearLayout ll_left;
-    private TextView center_title;
-
     private TextView[] readsettings_bg;
     private TextView readsettings_fontsize, readsettings_fontminus, readsettings_fontplus;
     private TextView readsettings_linespace, readsettings_lineminus, readsettings_lineplus;
@@ -35,9 +29,6 @@ public class ReadSettingsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar = findViewById(R.id.toolbar);
-        ll_left = findViewById(R.id.ll_left);
-        center_title = findViewById(R.id.center_title);
         readsettings_bg = new TextView[]{findViewById(R.id.readsettings_bg1), findViewById(R.id.readsettings_bg2),
                 findViewById(R.id.readsettings_bg3), findViewById(R.id.readsettings_bg4)};
         readsettings_fontsize = findViewById(R.id.readsettings_fontsize);
@@ -50,9 +41,7 @@ public class ReadSettingsActivity extends BaseActivity {
 
     @Override
     public void dealAfterInitView() {
-        ImmersionBar.setTitleBar(this, toolbar);
-        ll_left.setVisibility(View.VISIBLE);
-        center_title.setText("阅读设置");
+        initTitleBar("阅读设置");
         initData();
     }
 
@@ -68,12 +57,6 @@ public class ReadSettingsActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        ll_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         for (int i = 0; i < readsettings_bg.length; i++) {
             final int bgtype = i + 1;
             readsettings_bg[i].setOnClickListener(new View.OnClickListener() {
@@ -121,15 +104,5 @@ public class ReadSettingsActivity extends BaseActivity {
     private void updateRead() {
         initData();
         sendBroadcast(new Intent("android.intent.action.read.updateui").setPackage(getPackageName()));
-    }
-
-    @Override
-    public void initImmersionBar() {
-        ImmersionBar.with(this)
-                .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(R.color.white_color)
-                .navigationBarDarkIcon(true)
-                .keyboardEnable(false)
-                .init();
     }
 }

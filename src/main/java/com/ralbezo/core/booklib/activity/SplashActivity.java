@@ -66,10 +66,6 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements T
     }
 
     @Override
-    public void initView() {
-    }
-
-    @Override
     public void dealAfterInitView() {
     }
 
@@ -126,18 +122,6 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements T
     }
 
     @Override
-    public void initListener() {
-    }
-
-    @Override
     public void initImmersionBar() {
-    }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
     }
 }

@@ -2,7 +2,6 @@ package com.ralbezo.core.booklib.activity;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralbezo.core.R;
@@ -16,15 +15,11 @@ import com.ralbezo.core.booklib.utility.CustomToAst;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.SignUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
-import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 手机号密码登录，成功后保存用户并让各页刷新
  */
 public class UserLoginActivity extends BaseMvpActivity<MultiPresenter> implements UserLoginContract.View {
-    private View toolbar;
-    private LinearLayout ll_left;
-    private TextView center_title;
     private EditText login_phone, login_password;
     private TextView login_submit;
     private UserLoginPresenter userLoginPresenter;
@@ -37,25 +32,12 @@ public class UserLoginActivity extends BaseMvpActivity<MultiPresenter> implement
     }
 
     @Override
-    public void BeforeLayoutId() {
-
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_userlogin;
     }
 
     @Override
-    public void dealBeforeInitView() {
-
-    }
-
-    @Override
     public void initView() {
-        toolbar = findViewById(R.id.toolbar);
-        ll_left = findViewById(R.id.ll_left);
-        center_title = findViewById(R.id.center_title);
         login_phone = findViewById(R.id.login_phone);
         login_password = findViewById(R.id.login_password);
         login_submit = findViewById(R.id.login_submit);
@@ -63,9 +45,7 @@ public class UserLoginActivity extends BaseMvpActivity<MultiPresenter> implement
 
     @Override
     public void dealAfterInitView() {
-        ImmersionBar.setTitleBar(this, toolbar);
-        ll_left.setVisibility(View.VISIBLE);
-        center_title.setText("登录");
+        initTitleBar("登录");
     }
 
     @Override
@@ -75,12 +55,6 @@ public class UserLoginActivity extends BaseMvpActivity<MultiPresenter> implement
 
     @Override
     public void initListener() {
-        ll_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         login_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,31 +75,6 @@ public class UserLoginActivity extends BaseMvpActivity<MultiPresenter> implement
                 userLoginPresenter.userlogin(UserLoginActivity.this, false, params);
             }
         });
-    }
-
-    @Override
-    public void initImmersionBar() {
-        ImmersionBar.with(this)
-                .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(R.color.white_color)
-                .navigationBarDarkIcon(true)
-                .keyboardEnable(false)
-                .init();
-    }
-
-    @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void onError(Throwable e) {
-
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralbezo.core.R;
@@ -26,20 +25,15 @@ import com.ralbezo.core.booklib.utility.CustomToAst;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.SignUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
-import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 提现：先确认或绑定支付宝账号，再输入提现码提现
  */
 public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements CapitalMoneyWithDrawDataContract.View,
         UserBindAlipayContract.View, UserCapitalWithDrawContract.View {
-    private View toolbar;
-    private LinearLayout ll_left;
-    private TextView center_title;
     private TextView withdraw_restmoney, withdraw_account, withdraw_minmoney, withdraw_submit;
     private EditText withdraw_amount;
 
-    private Boolean isload = true;
     private CommandHelper helper = null;
     private CapitalMoneyWithDrawDataPresenter capitalMoneyWithDrawDataPresenter;
     private UserBindAlipayPresenter userBindAlipayPresenter;
@@ -72,11 +66,6 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
     }
 
     @Override
-    public void BeforeLayoutId() {
-
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.activity_withdraw;
     }
@@ -88,9 +77,6 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
 
     @Override
     public void initView() {
-        toolbar = findViewById(R.id.toolbar);
-        ll_left = findViewById(R.id.ll_left);
-        center_title = findViewById(R.id.center_title);
         withdraw_restmoney = findViewById(R.id.withdraw_restmoney);
         withdraw_account = findViewById(R.id.withdraw_account);
         withdraw_minmoney = findViewById(R.id.withdraw_minmoney);
@@ -100,9 +86,8 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
 
     @Override
     public void dealAfterInitView() {
-        ImmersionBar.setTitleBar(this, toolbar);
-        ll_left.setVisibility(View.VISIBLE);
-        center_title.setText("提现");
+        initTitleBar("提现");
+        initData();
     }
 
     @Override
@@ -113,12 +98,6 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
 
     @Override
     public void initListener() {
-        ll_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         withdraw_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,40 +126,6 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
         withdraw_restmoney.setText(info.getRestmoney());
         withdraw_account.setText(isAlipayBound() ? "支付宝：" + info.getAlipaybindinfo().getAlipayaccount() : "未绑定支付宝");
         withdraw_minmoney.setText("最低提现 " + info.getMinmoney() + " 元");
-    }
-
-    @Override
-    public void initImmersionBar() {
-        ImmersionBar.with(this)
-                .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(R.color.white_color)
-                .navigationBarDarkIcon(true)
-                .keyboardEnable(false)
-                .init();
-    }
-
-    @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-    @Override
-    public void onError(Throwable e) {
-
-    }
-
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        if (hasFocus && isload) {
-            isload = false;
-            initData();
-        }
-        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override
