@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Base of the tests that run the app against the stand-in book server, started in-process on
- * the port that config.xml points at.
+ * the port of the app's base URL.
  */
 public abstract class ServerTest {
     private BookServer server;
@@ -41,7 +42,8 @@ public abstract class ServerTest {
         accessor.set(null, null);
         // Robolectric's clock restarts with each test, below the previous test's last click
         ReflectionHelpers.setStaticField(FastClickUtility.class, "lastClickTime", -1L);
-        server = BookServer.start(18080);
+        CustumApplication app = (CustumApplication) RuntimeEnvironment.getApplication();
+        server = BookServer.start(Uri.parse(app.GetBaseUrl(app)).getPort());
     }
 
     @After

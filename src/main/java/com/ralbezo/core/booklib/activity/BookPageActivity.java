@@ -83,7 +83,7 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
             public void onClick(View v) {
                 if (FastClickUtility.isFastDoubleClick() || info == null) return;
                 helper.HandleOp(new BookShelfTopRecom("readbook", "booktype=" + info.getBooktype() + "&bookid=" + bookid
-                        + "&bookname=" + info.getBookname() + "&bookimg=" + info.getBookimage() + "&chapterid=0"));
+                        + "&bookname=" + info.getBookname() + "&bookimg=" + info.getBookimage()));
             }
         });
         bookpage_catalogue.setOnClickListener(new View.OnClickListener() {

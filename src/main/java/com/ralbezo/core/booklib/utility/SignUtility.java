@@ -23,7 +23,8 @@ public class SignUtility {
         StringBuilder sb = new StringBuilder();
         add(sb, "action", action);
         if (params != null) {
-            for (String pair : params.split("&")) {
+            // 只在"&键="处分开，用户输入的值里的&留在值中
+            for (String pair : params.split("&(?=\\w+=)")) {
                 if (pair.length() == 0) {
                     continue;
                 }

@@ -41,13 +41,13 @@ public class FeedBackActivityTest extends ReadingTest {
         assertTrue(sent.isEmpty());
         assertFalse(feedback.isFinishing());
 
-        ((TextView) feedback.findViewById(R.id.feedback_content)).setText("第二章有一处错字");
+        ((TextView) feedback.findViewById(R.id.feedback_content)).setText("第二章&第三章有错字");
         later();
         feedback.findViewById(R.id.feedback_submit).performClick();
         waitUntil(feedback::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals("1001", sent.get(0).getString("userid"));
         assertEquals("10002", sent.get(0).getString("bookid"));
-        assertEquals("第二章有一处错字", sent.get(0).getString("content"));
+        assertEquals("第二章&第三章有错字", sent.get(0).getString("content"));
     }
 }
