@@ -68,6 +68,7 @@ public class FuLiFragmentTest extends ServerTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_left).getVisibility());
         assertEquals("可提现 3.86 元", text(R.id.tv_tixian_money));
         assertEquals("已签到 3 天", text(R.id.tv_signdays));
+        assertEquals("888888", text(R.id.tv_signjackpot));
         assertEquals("+50金币", cellText(0, R.id.item_gift));
         click(R.id.tv_qiandao);
         waitUntil(() -> text(R.id.tv_qiandao).equals("已签到"));
