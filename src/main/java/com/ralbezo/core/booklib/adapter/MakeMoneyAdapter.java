@@ -11,7 +11,6 @@ import com.ralbezo.core.R;
 import com.ralbezo.core.base.CommandHelper;
 import com.ralbezo.core.booklib.bean.fuli.PicNav;
 import com.ralbezo.core.booklib.utility.GlideUtils;
-import com.ralbezo.core.booklib.widget.BaseListAdapter;
 
 /**
  * 福利页赚钱图标导航：图标+标题，点击执行recom

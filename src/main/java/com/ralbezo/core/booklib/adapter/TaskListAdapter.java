@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.ralbezo.core.R;
 import com.ralbezo.core.base.CommandHelper;
 import com.ralbezo.core.booklib.bean.fuli.TaskListBean;
-import com.ralbezo.core.booklib.widget.BaseListAdapter;
 
 /**
  * 福利页任务列表：标题、+金币、介绍和按钮文字；行点击由FuLiFragment处理

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.ralbezo.core.R;
 import com.ralbezo.core.booklib.bean.VideoListInfo;
-import com.ralbezo.core.booklib.widget.BaseListAdapter;
 
 /**
  * 福利页看视频列表：每格+金币，看过的置灰

@@ -1,4 +1,4 @@
-package com.ralbezo.core.booklib.widget;
+package com.ralbezo.core.booklib.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
