@@ -5,9 +5,15 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ralbezo.core.booklib.activity.AppUpdateActivity;
 import com.ralbezo.core.booklib.activity.BookPageActivity;
 import com.ralbezo.core.booklib.activity.ChapterListStyle1Activity;
@@ -50,6 +56,7 @@ import java.util.Map;
  * 界面跳转和各种操作(op)的统一入口
  */
 public class CommandHelper {
+    private static final int WX_THUMB_SIZE = 150;
     private Activity ctx;
     private Handler handler;
     private CustumApplication application;
@@ -158,18 +165,44 @@ public class CommandHelper {
     /**
      * type 0 微信(scene 0 会话，1 朋友圈)，type 1 QQ
      */
-    public void ToShare(int type, int scene, QQUtility qqUtility, IUiListener listener, String title, String desc, String imageurl, String url) {
+    public void ToShare(int type, final int scene, QQUtility qqUtility, IUiListener listener, String title, String desc, String imageurl, String url) {
         if (type == 1) {
             qqUtility.ShareLinkToQQ(title, url, desc, imageurl, listener);
             return;
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(ctx, application.GetWXAppId(ctx), true);
+        final IWXAPI api = WXAPIFactory.createWXAPI(ctx, application.GetWXAppId(ctx), true);
         api.registerApp(application.GetWXAppId(ctx));
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
-        WXMediaMessage msg = new WXMediaMessage(webpage);
+        final WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = desc;
+        if (StringUtility.isNullOrEmpty(imageurl)) {
+            SendToWX(api, msg, scene);
+            return;
+        }
+        // 缩略图在后台加载，加载失败时不带缩略图分享
+        Glide.with(ctx.getApplicationContext()).asBitmap().load(imageurl)
+                .override(WX_THUMB_SIZE, WX_THUMB_SIZE).downsample(DownsampleStrategy.CENTER_INSIDE)
+                .into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        msg.setThumbImage(resource);
+                        SendToWX(api, msg, scene);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        SendToWX(api, msg, scene);
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                    }
+                });
+    }
+
+    private void SendToWX(IWXAPI api, WXMediaMessage msg, int scene) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = msg;

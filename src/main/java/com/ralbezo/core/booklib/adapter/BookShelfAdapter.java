@@ -113,6 +113,7 @@ public class BookShelfAdapter extends BaseAdapter {
         if(item.getEndStatus().equalsIgnoreCase("已经完结")){
             mViewHolder.mImageView_bookstate.setImageResource(R.mipmap.label_wanjie);
         }else if(item.getEndStatus().equalsIgnoreCase("正在连载")){
+            mViewHolder.mImageView_bookstate.setImageDrawable(null);
         }
 
         // Checkboxes appear only in manage mode, and the checked state is copied from the item on

@@ -76,7 +76,8 @@ public class ExchangeActivityTest extends ServerTest {
         assertEquals(WithDrawActivity.class.getName(), started(R.id.exchange_tixian).getComponent().getClassName());
         assertEquals("1", started(R.id.exchange_moneydetails).getStringExtra("moneytype"));
         assertEquals("2", started(R.id.exchange_golddetails).getStringExtra("moneytype"));
-        assertEquals("请先安装微信", tap(R.id.exchange_toshare));
+        tap(R.id.exchange_toshare);
+        waitUntil(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralbezo.core.booklib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,11 +62,31 @@ public class InviteActivityTest extends ServerTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Checks that the WeChat SDK handed WeChat the link to the scene (0 chat, 1 moments). */
+    /** Clicks a WeChat share button and returns what it started once the share's image has loaded. */
+    static Intent share(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        later();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Checks that the WeChat SDK handed WeChat the link to the scene (0 chat, 1 moments), with a
+     * small thumbnail of the share image (the stand-in server's /img/share.png, one colour).
+     */
     static void assertWeChat(Intent wx, int scene, String url) {
         assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
         assertEquals(scene, wx.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertEquals(url, wx.getStringExtra("_wxwebpageobject_webpageUrl"));
+        byte[] thumb = wx.getByteArrayExtra("_wxobject_thumbdata");
+        assertNotNull("no thumbnail", thumb);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+        assertTrue(bitmap.getWidth() <= 150 && bitmap.getHeight() <= 150);
+        int expected = java.awt.Color.HSBtoRGB(("/img/share.png".hashCode() & 0xff) / 255f, 0.4f, 0.9f);
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(expected >> shift & 0xff, pixel >> shift & 0xff, 4);
+        }
     }
 
     private static InviteActivity openInvitePage() {
@@ -90,9 +112,9 @@ public class InviteActivityTest extends ServerTest {
         assertEquals("http://127.0.0.1:18080/page/inviterule", click(page, R.id.ll_right).getStringExtra("url"));
 
         installWeChatAndQQ();
-        assertWeChat(click(page, R.id.invite_weixin), 0, LINK);
-        assertWeChat(click(page, R.id.invite_weixinmoments), 1, LINK);
-        assertWeChat(click(page, R.id.invite_ljyqzq), 0, LINK);
+        assertWeChat(share(page, R.id.invite_weixin), 0, LINK);
+        assertWeChat(share(page, R.id.invite_weixinmoments), 1, LINK);
+        assertWeChat(share(page, R.id.invite_ljyqzq), 0, LINK);
         Intent qq = click(page, R.id.invite_qq);
         assertEquals("com.tencent.mobileqq", qq.getPackage());
         assertTrue(qq.getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
@@ -103,7 +125,8 @@ public class InviteActivityTest extends ServerTest {
     public void withoutWeChatOrQQTheShareToastsAndStartsNothing() {
         InviteActivity page = openInvitePage();
         assertNull(click(page, R.id.invite_weixin));
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(page).getNextStartedActivity());
         assertNull(click(page, R.id.invite_qq));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }

@@ -2,6 +2,7 @@ package com.ralbezo.core.booklib.activity;
 
 import static com.ralbezo.core.booklib.activity.InviteActivityTest.assertWeChat;
 import static com.ralbezo.core.booklib.activity.InviteActivityTest.click;
+import static com.ralbezo.core.booklib.activity.InviteActivityTest.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,8 +52,8 @@ public class ShareActivityTest extends ServerTest {
     public void sharesTheBeanToWeChatMomentsAndQQThenCloses() throws Exception {
         InviteActivityTest.installWeChatAndQQ();
         ShareActivity popup = open();
-        assertWeChat(click(popup, R.id.popup_weixin), 0, URL);
-        assertWeChat(click(popup, R.id.popup_pyq), 1, URL);
+        assertWeChat(share(popup, R.id.popup_weixin), 0, URL);
+        assertWeChat(share(popup, R.id.popup_pyq), 1, URL);
         Intent qq = click(popup, R.id.popup_qq);
         assertEquals("山城旧书店\n一起来读\n" + URL, qq.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

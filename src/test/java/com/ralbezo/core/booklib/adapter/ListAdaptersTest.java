@@ -2,6 +2,7 @@ package com.ralbezo.core.booklib.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ public class ListAdaptersTest {
     }
 
     @Test
-    public void bookShelfRowShowsLabelEndStateAndManageCheck() {
+    public void bookShelfRowShowsLabelEndStateAndManageCheckAndAReusedRowClearsThem() {
         TagBooksInfo ended = JSON.parseObject("{type:1,typename:'限免',endStatus:'已经完结',isselected:true}", TagBooksInfo.class);
         BookShelfAdapter adapter = new BookShelfAdapter(activity);
         adapter.setBooklist(Arrays.asList(ended, new TagBooksInfo()));
@@ -69,7 +70,10 @@ public class ListAdaptersTest {
         assertEquals("限免", text(row, R.id.bookshelf_label));
         assertNotNull(((ImageView) row.findViewById(R.id.item_bookstate)).getDrawable());
         assertTrue(((CheckBox) row.findViewById(R.id.item_isselected)).isChecked());
-        assertEquals(View.GONE, adapter.getView(1, null, parent).findViewById(R.id.bookshelf_label).getVisibility());
+        // the running book reuses the finished book's row
+        View reused = adapter.getView(1, row, parent);
+        assertEquals(View.GONE, reused.findViewById(R.id.bookshelf_label).getVisibility());
+        assertNull(((ImageView) reused.findViewById(R.id.item_bookstate)).getDrawable());
     }
 
     @Test
