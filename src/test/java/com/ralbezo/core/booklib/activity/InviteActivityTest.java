@@ -26,6 +26,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ralbezo.core.R;
 import com.ralbezo.core.ServerTest;
+import com.ralbezo.core.stubserver.BookServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +83,7 @@ public class InviteActivityTest extends ServerTest {
         assertNotNull("no thumbnail", thumb);
         Bitmap bitmap = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
         assertTrue(bitmap.getWidth() <= 150 && bitmap.getHeight() <= 150);
-        int expected = java.awt.Color.HSBtoRGB(("/img/share.png".hashCode() & 0xff) / 255f, 0.4f, 0.9f);
+        int expected = BookServer.imageColor("/img/share.png");
         int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         for (int shift = 0; shift < 24; shift += 8) {
             assertEquals(expected >> shift & 0xff, pixel >> shift & 0xff, 4);
