@@ -333,7 +333,8 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
             @Override
             public void onScrollTopAndBottomScroll(boolean isBtoom, boolean isTop) {
                 // Registers the listener that positions the scroll once the new chapter has laid
-                // out.
+                // out; a listener still waiting from an earlier edge is replaced, not doubled.
+                read_scrollview.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
                 read_scrollview.getViewTreeObserver().addOnGlobalLayoutListener(listener);
                 // Resetting startdate marks reader activity, which keeps ThreadProgress counting.
                 startdate = new Date();
@@ -379,10 +380,10 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
                     return;
                 }
                 // isclickchapterlist blocks repeat requests until the chapter list page opens. It
-                // is set back to true only on a successful open.
+                // is set back to true on an open, a failed request, or offline with nothing cached.
                 if (isclickchapterlist) {
-                    getbookchapterlist();
                     isclickchapterlist = false;
+                    getbookchapterlist();
                 }
 
             }
@@ -425,6 +426,8 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
                         helper.ToChapterListStyle1Activity(bookinfo, chapterlist, selectedchapterid);
                         isclickchapterlist = true;
                     }
+                } else {
+                    isclickchapterlist = true;
                 }
             } else {
                 String param1 = SignUtility.GetRequestParams(this, false, "getbookchapterlist", param);
@@ -606,7 +609,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
     private void BeforeHandlePageData() {
         // When ads are off or no turn type is set, the chapter is rendered at once by the call at
         // the end.
-        if (adInfo != null && adInfo.getShowad().equalsIgnoreCase("1") && StringUtility.isNotNull(adInfo.getChapterturntype())) {
+        if (adInfo != null && "1".equalsIgnoreCase(adInfo.getShowad()) && StringUtility.isNotNull(adInfo.getChapterturntype())) {
             if (isshowad) {
                 if (StringUtility.isNotNull(adInfo.getChapterturninterval()) && (!adInfo.getChapterturninterval().equalsIgnoreCase("0"))) {
                     // Counts chapters shown while interval ads apply, and every Nth one is
@@ -716,7 +719,9 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
 
     @Override
     public void onError(Throwable throwable) {
-
+        // A failed chapter or chapter list request: say so, and let the catalogue be tapped again.
+        isclickchapterlist = true;
+        CustomToAst.ShowToast(this, "获取章节内容失败，请稍候重试！");
     }
 
     @Override
@@ -734,13 +739,20 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
         InItProgressUI(progress_2, progress_2.getProgress());
         InItProgressUI(progress_3, progress_3.getProgress());
         ConfigPageData();
-        BeforeHandlePageData();
+        // A restyle redraws the same chapter; it is no chapter turn, so no turn ad is counted.
+        HandlePageData();
 
     }
 
     private ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
+            // Acts once, on the first layout that shows the loaded chapter (a chapter held back
+            // for a turn ad is not shown yet); later layouts leave the reader's scroll alone.
+            if (chapter == null || !selectedchapterid.equals(chapter.getChapterID())) {
+                return;
+            }
+            read_scrollview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // Posted so the scroll happens after the new content has been laid out.
             read_scrollview.post(new Runnable() {
                 @Override
@@ -1016,6 +1028,10 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
         InItProgressUI(progress_1, LocalData.getInstance(this).getProgress1());
         InItProgressUI(progress_2, LocalData.getInstance(this).getProgress2());
         InItProgressUI(progress_3, LocalData.getInstance(this).getProgress3());
+        // The fresh counter replaces the running one instead of counting beside it.
+        if (threadProgress != null) {
+            threadProgress.interrupt();
+        }
         threadProgress = new ThreadProgress();
         if (LocalData.getInstance(this).getProgress1() + LocalData.getInstance(this).getProgress2() + LocalData.getInstance(this).getProgress3() != 0) {
             threadProgress.seconds = LocalData.getInstance(this).getProgress1() + LocalData.getInstance(this).getProgress2() + LocalData.getInstance(this).getProgress3();

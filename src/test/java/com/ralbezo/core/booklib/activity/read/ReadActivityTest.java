@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -108,6 +109,11 @@ public class ReadActivityTest extends ReadingTest {
         waitUntil(() -> "102".equals(lastRead(user)));
         drag(scroll, 400, 100);
         waitUntil(() -> title(read).startsWith("第三章") && "103".equals(lastRead(user)));
+        // the edge's positioning is done: a later layout pass leaves where the reader scrolled
+        scroll.scrollTo(0, 80);
+        scroll.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(80, scroll.getScrollY());
         turn(read, R.id.read_prechapter, "第二章");
         drag(scroll, 100, 400);
         waitUntil(() -> title(read).startsWith("第一章"));
@@ -122,12 +128,24 @@ public class ReadActivityTest extends ReadingTest {
         this.<BookServer>server().stop();
         ReadActivity again = open("第二章").get();
         assertEquals(120, again.findViewById(R.id.read_scrollview).getScrollY());
+        // with the server gone, each tap on the catalogue says that it failed and can be retried
+        for (int i = 0; i < 2; i++) {
+            int shown = ShadowToast.shownToastCount();
+            later();
+            again.findViewById(R.id.tv_catalogue).performClick();
+            waitUntil(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("获取章节内容失败，请稍候重试！", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
     public void adsFollowShowadAndTheFreeVideoHidesThemForFifteenMinutes() {
-        ads("0", "5");
+        ads(null, "5");
         ActivityController<ReadActivity> c = open("第一章");
+        assertEquals(0, adCount(c.get()));
+        c.pause().stop().destroy();
+        ads("0", "5");
+        c = open("第一章");
         assertEquals(0, adCount(c.get()));
         c.pause().stop().destroy();
 
@@ -183,9 +201,16 @@ public class ReadActivityTest extends ReadingTest {
         // the chapter list's pick reloads the reader: still one counter
         app.sendBroadcast(new Intent("android.intent.action.read.loadchapter").putExtra("chapterid", "103"));
         waitUntil(() -> title(read).startsWith("第三章"));
+        // the welfare page's progress update, then back in the reader: still one counter
+        app.sendBroadcast(new Intent("android.intent.action.read.progress.update"));
+        shadowOf(Looper.getMainLooper()).idle();
+        c.resume().pause();
         Set<Thread> mine = counters();
-        mine.removeAll(others);
-        assertEquals(1, mine.size());
+        waitUntil(() -> {
+            mine.retainAll(counters());
+            mine.removeAll(others);
+            return mine.size() == 1;
+        });
         // idle for long: the counter must still end with the reader
         Field startdate = ReadActivity.class.getDeclaredField("startdate");
         startdate.setAccessible(true);
