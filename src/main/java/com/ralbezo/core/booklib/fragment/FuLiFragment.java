@@ -787,6 +787,11 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The news ticker's timer ends with the view it updates; the next page load starts a new one.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override

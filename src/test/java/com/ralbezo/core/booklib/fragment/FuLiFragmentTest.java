@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * Job 9: the welfare page (FuLiActivity with FuLiFragment) against the stand-in server.
@@ -64,6 +66,7 @@ public class FuLiFragmentTest extends ServerTest {
 
     @Test
     public void pageLoadsAndSignsInWithTheRewardShown() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         open();
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_left).getVisibility());
         assertEquals("可提现 3.86 元", text(R.id.tv_tixian_money));
@@ -79,9 +82,14 @@ public class FuLiFragmentTest extends ServerTest {
         controller.pause().resume();
         waitUntil(() -> text(R.id.tv_signdays).equals("已签到 4 天"));
         //转屏后仍只有一个带返回按钮的福利页
+        Set<Thread> tickers = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).collect(Collectors.toSet());
+        assertEquals(1, tickers.size());
         page = controller.recreate().get();
         assertEquals(1, page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FuLiFragment).count());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_left).getVisibility());
+        // the old page's news ticker ended with its view
+        waitUntil(() -> !tickers.iterator().next().isAlive());
     }
 
     @Test
