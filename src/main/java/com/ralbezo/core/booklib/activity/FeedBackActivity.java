@@ -1,5 +1,6 @@
 package com.ralbezo.core.booklib.activity;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements
                     CustomToAst.ShowToast(FeedBackActivity.this, "请输入反馈内容");
                     return;
                 }
-                String params = "bookid=" + (bookid == null ? "" : bookid) + "&content=" + content;
+                String params = "bookid=" + (bookid == null ? "" : bookid) + "&content=" + Uri.encode(content);
                 String url = SignUtility.GetRequestParams(FeedBackActivity.this, true, "userfeedback", params);
                 userFeedBackPresenter.userfeedback(FeedBackActivity.this, true, url);
             }

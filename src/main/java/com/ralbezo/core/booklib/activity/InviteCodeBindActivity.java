@@ -1,5 +1,6 @@
 package com.ralbezo.core.booklib.activity;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -109,7 +110,7 @@ public class InviteCodeBindActivity extends BaseMvpActivity<MultiPresenter> impl
     private void userbindinvitecodeopname(String code) {
         // The body is a single key/value pair, for example "invitecode=AB12". SignUtility then
         // builds the signed request URL from it.
-        String reqbodyparam="invitecode="+code;
+        String reqbodyparam="invitecode="+Uri.encode(code);
         String url = SignUtility.GetRequestParams(
                 InviteCodeBindActivity.this, true, "userbindinvitecode", reqbodyparam);
         userbindinvitecodeopname.userbindinvitecode(InviteCodeBindActivity.this, true, url);

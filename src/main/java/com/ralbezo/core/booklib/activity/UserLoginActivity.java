@@ -1,5 +1,6 @@
 package com.ralbezo.core.booklib.activity;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class UserLoginActivity extends BaseMvpActivity<MultiPresenter> implement
                 }
                 // 登录前还没有用户，不带用户的key
                 String params = SignUtility.GetRequestParams(UserLoginActivity.this, false, "userlogin",
-                        "phone=" + phone + "&userpass=" + userpass);
+                        "phone=" + Uri.encode(phone) + "&userpass=" + Uri.encode(userpass));
                 userLoginPresenter.userlogin(UserLoginActivity.this, false, params);
             }
         });

@@ -1,5 +1,6 @@
 package com.ralbezo.core.booklib.activity;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -323,7 +324,7 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
 
 
     private void getphoneverifycode(String phone){
-        String params="phone="+phone+"&codetype=3";
+        String params="phone="+Uri.encode(phone)+"&codetype=3";
         String sign= SignUtility.GetRequestParams(this,true,"getphoneverifycode",params);
         phoneveriftcodepresenter.getphoneverifycode(this,true,sign);
     }
@@ -337,7 +338,7 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
     }
 
     private void userupdateinfo(String nickname,String phone,String verifycode,String userpass){
-        String params="nickname="+nickname+"&phone="+phone+"&verifycode="+verifycode+"&userpass="+userpass;
+        String params="nickname="+Uri.encode(nickname)+"&phone="+Uri.encode(phone)+"&verifycode="+Uri.encode(verifycode)+"&userpass="+Uri.encode(userpass);
         String sign=SignUtility.GetRequestParams(this,true,"userupdateinfo",params);
         userUpdateInfoPresenter.userupdateinfo(this,true,sign);
     }

@@ -1,5 +1,6 @@
 package com.ralbezo.core.booklib.activity;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -50,7 +51,7 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
                 userBindAlipayPresenter.userbindalipay(WithDrawActivity.this, true, params);
             } else if (msg.what == 10000020 && msg.obj != null) {
                 String params = SignUtility.GetRequestParams(WithDrawActivity.this, true, "usercapitalwithdraw",
-                        "withdrawmoney=" + amount + "&withdrawcode=" + msg.obj);
+                        "withdrawmoney=" + amount + "&withdrawcode=" + Uri.encode((String) msg.obj));
                 userCapitalWithDrawPresenter.usercapitalwithdraw(WithDrawActivity.this, true, params);
             }
         }

@@ -2,6 +2,7 @@ package com.ralbezo.core.booklib.popup;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -105,7 +106,7 @@ public class BindAlipayAccountPopUp extends BasePopUp {
 					CustomToAst.ShowToast(ctx,"请输入联系人姓名！");
 					return;
 				}
-				String para = "banktype=2&bankuser="+bankuser+"&alipayaccount="+alipayaccount+"&"+info.getAlipaybindinfo().getBindpara();
+				String para = "banktype=2&bankuser="+Uri.encode(bankuser)+"&alipayaccount="+Uri.encode(alipayaccount)+"&"+info.getAlipaybindinfo().getBindpara();
 				Message msg = new Message();
 				msg.obj = para;
 				msg.what = 10000021;

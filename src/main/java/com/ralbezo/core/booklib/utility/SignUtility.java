@@ -1,6 +1,7 @@
 package com.ralbezo.core.booklib.utility;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ralbezo.core.base.CustumApplication;
 import com.ralbezo.core.booklib.bean.UserInfo;
@@ -23,7 +24,7 @@ public class SignUtility {
         StringBuilder sb = new StringBuilder();
         add(sb, "action", action);
         if (params != null) {
-            // 只在"&键="处分开，用户输入的值里的&留在值中
+            // 调用方把用户输入的值先Uri.encode，值里的&和=就不会把参数分开；这里解码后再统一编码
             for (String pair : params.split("&(?=\\w+=)")) {
                 if (pair.length() == 0) {
                     continue;
@@ -32,7 +33,7 @@ public class SignUtility {
                 if (i < 0) {
                     add(sb, pair, "");
                 } else {
-                    add(sb, pair.substring(0, i), pair.substring(i + 1));
+                    add(sb, pair.substring(0, i), Uri.decode(pair.substring(i + 1)));
                 }
             }
         }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest extends ServerTest {
 
-    private static String submit(UserLoginActivity page, String password) {
+    static String submit(UserLoginActivity page, String password) {
         ((TextView) page.findViewById(R.id.login_phone)).setText("13800138000");
         ((TextView) page.findViewById(R.id.login_password)).setText(password);
         int shown = ShadowToast.shownToastCount();

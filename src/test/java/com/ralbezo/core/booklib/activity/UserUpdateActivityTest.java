@@ -61,16 +61,19 @@ public class UserUpdateActivityTest extends ServerTest {
         waitFor(R.id.userinfo_verifycodesend, "发送验证码");
         assertTrue(field(R.id.userinfo_verifycodesend).isEnabled());
 
-        field(R.id.userinfo_nickname).setText("林间");
+        // typed '&', '=', '%' and '+' stay in their own fields
+        field(R.id.userinfo_nickname).setText("林&phone=1");
         field(R.id.userinfo_verifycode).setText(code.group(1));
-        field(R.id.userinfo_pw).setText("abc999");
-        field(R.id.userinfo_verifypw).setText("abc999");
+        field(R.id.userinfo_pw).setText("abc&x=9%+");
+        field(R.id.userinfo_verifypw).setText("abc&x=9%+");
         assertEquals("修改成功", tap(R.id.userinfo_submit));
         assertTrue(page.isFinishing());
 
         // the server has the new password now: the next keyed request must still get the user
         page = Robolectric.buildActivity(UserUpdateActivity.class).setup().windowFocusChanged(true).get();
-        waitFor(R.id.userinfo_nickname, "林间");
+        waitFor(R.id.userinfo_nickname, "林&phone=1");
+        assertEquals("13800138000", field(R.id.userinfo_phone).getText().toString());
+        assertEquals("登录成功", UserLoginActivityTest.submit(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), "abc&x=9%+"));
     }
 
     @Test
