@@ -13,8 +13,10 @@ import com.ralbezo.core.BookApplication;
 import com.ralbezo.core.R;
 import com.ralbezo.core.ServerTest;
 import com.ralbezo.core.booklib.activity.read.ReadActivity;
+import com.ralbezo.core.booklib.bean.SplashInfo;
 import com.ralbezo.core.booklib.popup.ExitPopUp;
 import com.ralbezo.core.booklib.service.BackGroundDataService;
+import com.ralbezo.core.booklib.utility.db.LocalData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,15 @@ public class SplashActivityTest extends ServerTest {
         waitUntil(() -> container.getChildCount() > 0);
         System.out.println(screen(read));
         assertEquals("第一章 回到山城", ((TextView) read.findViewById(R.id.read_chaptername)).getText().toString());
+    }
+
+    @Test
+    public void splashCoverWithoutRecommendationIsStillSaved() {
+        LocalData local = LocalData.getInstance(RuntimeEnvironment.getApplication());
+        SplashInfo cover = new SplashInfo();
+        cover.setSplashImg("http://127.0.0.1:18080/img/splash.png");
+        assertTrue(local.SetSplashInfo(cover));
+        assertEquals(cover.getSplashImg(), local.GetSplashInfo().getSplashImg());
     }
 
     @Test

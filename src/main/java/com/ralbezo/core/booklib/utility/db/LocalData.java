@@ -211,7 +211,10 @@ public class LocalData {
             if (StringUtility.isNotNull(OpPara)) bInfo.setOpPara(OpPara);
             if (StringUtility.isNotNull(RecomOp)) bInfo.setRecomOp(RecomOp);
 
-            if (bInfo != null) splashInfo.setSplashRecom(bInfo);
+            if (bInfo != null) {
+                if (splashInfo == null) splashInfo = new SplashInfo();
+                splashInfo.setSplashRecom(bInfo);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,14 +226,16 @@ public class LocalData {
     public Boolean SetSplashInfo(SplashInfo splashInfo) {
         try {
             SharedPreferences.Editor editor = RES_TYPE_LIST.edit();
+            // 没有推荐时存空值，封面照存
+            BookShelfTopRecom recom = splashInfo.getSplashRecom() != null ? splashInfo.getSplashRecom() : new BookShelfTopRecom();
             // 启动封面
             editor.putString("SplashImg", splashInfo.getSplashImg());
             editor.putString("BeginTime", splashInfo.getBeginTime());
             editor.putString("EndTime", splashInfo.getEndTime());
             editor.putString("DisplayTime", splashInfo.getDisplayTime());
-            editor.putString("SplashRecomRecomText", splashInfo.getSplashRecom().getRecomText());
-            editor.putString("SplashRecomOpPara", splashInfo.getSplashRecom().getOpPara());
-            editor.putString("SplashRecomRecomOp", splashInfo.getSplashRecom().getRecomOp());
+            editor.putString("SplashRecomRecomText", recom.getRecomText());
+            editor.putString("SplashRecomOpPara", recom.getOpPara());
+            editor.putString("SplashRecomRecomOp", recom.getRecomOp());
             return editor.commit();
         } catch (Exception ex) {
             return false;
