@@ -92,6 +92,8 @@ public class GzhListAdapter extends BaseQuickAdapter<GzhDataInfo, BaseViewHolder
             item_follow_image.setImageResource(R.mipmap.ic_followed);
             item_follow_text.setText("已关注");
             item_follow_text.setTextColor(mContext.getResources().getColor(R.color.color_bbbbbb));
+            // A recycled row drops the follow action of the account it showed before.
+            item_follow.setOnClickListener(null);
         }
 
         // The invite button is bound on every row regardless of follow state, and it runs the

@@ -40,13 +40,16 @@ public class MoneyDetailsAdapter extends BaseQuickAdapter<CapitalMoneyLogBean, B
         item_logtime.setText(item.getLogtime());
         item_changedaibi.setText(item.getChangemoney());
         item_daibiname.setText(item.getMoneyname());
-        // getDatatype must not be null. Only "1" and "2" set an icon here.
+        // getDatatype must not be null. "2" has its own icon; "3" and "4" take the row's default
+        // one, as on a new row, so a recycled row keeps no stale icon.
         if(item.getDatatype().equalsIgnoreCase("1")){
             item_icon.setImageResource(R.mipmap.pic_jbmx);
         }else if(item.getDatatype().equalsIgnoreCase("2")){
             item_icon.setImageResource(R.mipmap.pic_sdjl);
         }else if(item.getDatatype().equalsIgnoreCase("3")){
+            item_icon.setImageResource(R.mipmap.pic_jbmx);
         }else if(item.getDatatype().equalsIgnoreCase("4")){
+            item_icon.setImageResource(R.mipmap.pic_jbmx);
         }
 
         // getMoneystatus must not be null. Each known status sets text, colour, background and

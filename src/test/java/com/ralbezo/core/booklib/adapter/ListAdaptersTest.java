@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbezo.core.R;
 import com.ralbezo.core.base.CommandHelper;
 import com.ralbezo.core.booklib.activity.WebActivity;
@@ -102,6 +103,10 @@ public class ListAdaptersTest {
         row.findViewById(R.id.item_follow).performClick();
         assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("已关注", text(list.getChildAt(1), R.id.item_follow_text));
+        // the followed account reuses the unfollowed one's row: tapping it follows nobody
+        adapter.onBindViewHolder((BaseViewHolder) list.getChildViewHolder(row), 1);
+        row.findViewById(R.id.item_follow).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
