@@ -407,8 +407,7 @@ public   abstract   class CustumApplication extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            // Only resume updates this. It is never cleared on pause or destroy, so it holds the
-            // last resumed activity even while that activity finishes.
+            // Only resume sets this; destroying that same activity clears it again.
             TopContext=activity;
         }
 
@@ -429,7 +428,9 @@ public   abstract   class CustumApplication extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-
+            if (TopContext == activity) {
+                TopContext = null;
+            }
         }
     };
 

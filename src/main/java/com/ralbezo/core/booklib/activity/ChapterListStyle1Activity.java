@@ -144,7 +144,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
 
     private void SetListViewFastScroll(ListView listview, Boolean value) {
         // setFastScrollAlwaysVisible exists only from API level 11, so older devices skip it.
-        if (Integer.valueOf(LeDuUtility.getAndroidSDKVersion()) > 11) {
+        if (Integer.valueOf(LeDuUtility.getAndroidSDKVersion()) >= 11) {
             listview.setFastScrollAlwaysVisible(value);
         }
     }
@@ -202,7 +202,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
         AdInfo item = application.GetThirdAdInfo(this);
         // The banner shows only when the ad info exists and its showad flag is "1". Otherwise the
         // slot is hidden so it takes no space.
-        if (item != null && application.GetThirdAdInfo(this).getShowad().equalsIgnoreCase("1")) {
+        if (item != null && "1".equalsIgnoreCase(application.GetThirdAdInfo(this).getShowad())) {
             thridad.ad_chapterbanner(popup_chapterlist_ad, 300, 47, false);
             popup_chapterlist_ad.setVisibility(View.VISIBLE);
         } else {
@@ -486,7 +486,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
 
     @Override
     public void onError(Throwable e) {
-
+        CustomToAst.ShowToast(this, "下载服务出现问题，请稍后再试");
     }
 
     @Override

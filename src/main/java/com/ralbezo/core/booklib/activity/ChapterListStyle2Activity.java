@@ -88,9 +88,9 @@ public class ChapterListStyle2Activity extends BaseActivity {
     private void SetListViewFastScroll(ListView lv, Boolean enabled) {
         String sdk_version = LeDuUtility.getAndroidSDKVersion();
         int version = Integer.valueOf(sdk_version);
-        // The always-visible fast-scroll call is made only when the reported SDK version is above
-        // 11. Fast scrolling itself is enabled separately in dealAfterInitView.
-        if (version > 11) {
+        // The always-visible fast-scroll call is made only when the reported SDK version is 11
+        // or above. Fast scrolling itself is enabled separately in dealAfterInitView.
+        if (version >= 11) {
             lv.setFastScrollAlwaysVisible(enabled);
         }
     }
@@ -142,7 +142,9 @@ public class ChapterListStyle2Activity extends BaseActivity {
                 // Reverses, in place, the same list object the adapter holds. Setting the adapter
                 // again rebuilds the rows so the new order shows. chapterorder only decides the
                 // icon: "asc" flips to "desc" and shows the descending icon, and back again.
-                Collections.reverse(chapterlist);
+                if (chapterlist != null) {
+                    Collections.reverse(chapterlist);
+                }
                 adapter.setList(chapterlist);
                 listview.setAdapter(adapter);
                 if (chapterorder.equalsIgnoreCase("asc")) {
