@@ -202,7 +202,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
         AdInfo item = application.GetThirdAdInfo(this);
         // The banner shows only when the ad info exists and its showad flag is "1". Otherwise the
         // slot is hidden so it takes no space.
-        if (item != null && "1".equalsIgnoreCase(application.GetThirdAdInfo(this).getShowad())) {
+        if (item != null && "1".equalsIgnoreCase(item.getShowad())) {
             thridad.ad_chapterbanner(popup_chapterlist_ad, 300, 47, false);
             popup_chapterlist_ad.setVisibility(View.VISIBLE);
         } else {
