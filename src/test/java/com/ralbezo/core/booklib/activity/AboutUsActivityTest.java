@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 19: about, when the app is already the server's version.
+ * About, when the app is already the server's version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest extends ServerTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 18: settings.
+ * Settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingActivityTest extends ServerTest {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: the update prompt that about's check opens (the app is 1.0.0, the server has 1.1.0).
+ * The update prompt that about's check opens (the app is 1.0.0, the server has 1.1.0).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateActivityTest extends ServerTest {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 22: the book delete confirmation.
+ * The book delete confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookDeletaActivityTest {

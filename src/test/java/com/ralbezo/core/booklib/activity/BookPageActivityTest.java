@@ -15,7 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: the book page (op bookpage) with the server's book info; its catalogue is job 4's.
+ * The book page (op bookpage) with the server's book info; its catalogue is tested in
+ * ChapterListStyle2ActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookPageActivityTest extends ReadingTest {

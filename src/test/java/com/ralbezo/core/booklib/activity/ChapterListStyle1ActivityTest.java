@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the reader's chapter list popup (style 1): order, picking a chapter, batch download.
+ * The reader's chapter list popup (style 1): order, picking a chapter, batch download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterListStyle1ActivityTest extends ReadingTest {

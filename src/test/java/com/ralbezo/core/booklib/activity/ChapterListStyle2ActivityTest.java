@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the book page's catalogue (style 2 popup): order toggle, a tap opens the reader there.
+ * The book page's catalogue (style 2 popup): order toggle, a tap opens the reader there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterListStyle2ActivityTest extends ReadingTest {

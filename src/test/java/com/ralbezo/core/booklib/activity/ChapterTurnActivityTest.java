@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job 5: the chapter-turn ad screen that the reader opens every chapterturninterval (3) chapters.
+ * The chapter-turn ad screen that the reader opens every chapterturninterval (3) chapters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterTurnActivityTest extends ReadingTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: gold exchange with its popup and checks.
+ * Gold exchange with its popup and checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeActivityTest extends ServerTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 8: feedback about a book (CommandHelper.ToFeedBackActivity) reaches the server.
+ * Feedback about a book (CommandHelper.ToFeedBackActivity) reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest extends ReadingTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Job 13: the invite page, face-to-face and the friends record against the stand-in server.
+ * The invite page, face-to-face and the friends record against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest extends ServerTest {

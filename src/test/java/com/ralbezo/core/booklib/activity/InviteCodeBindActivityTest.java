@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: binding a friend's invite code against the stand-in server.
+ * Binding a friend's invite code against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeBindActivityTest extends ServerTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: the cash and gold details pages.
+ * The cash and gold details pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyDetailsActivityTest extends ServerTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15: the share popup hands its bean to WeChat, moments and QQ.
+ * The share popup hands its bean to WeChat, moments and QQ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest extends ServerTest {

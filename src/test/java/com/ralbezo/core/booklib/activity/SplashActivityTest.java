@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1, and the README's start command: the launcher against the stand-in server, printing
- * what the reader shows.
+ * The launcher against the stand-in server, printing what the reader shows (the README's start
+ * command).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends ServerTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16: login from CheckLogin.
+ * Login from CheckLogin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest extends ServerTest {

@@ -20,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 17: user info update with the verify-code countdown.
+ * User info update with the verify-code countdown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserUpdateActivityTest extends ServerTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: the op openweb opens the web page on its URL, without cache.
+ * The op openweb opens the web page on its URL, without cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: withdrawal, binding the Alipay account first, then the withdrawal code.
+ * Withdrawal, binding the Alipay account first, then the withdrawal code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithDrawActivityTest extends ServerTest {

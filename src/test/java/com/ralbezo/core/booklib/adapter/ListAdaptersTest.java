@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 23: the adapters that no first-commit screen shows bind rows from their shipped layouts.
+ * The adapters that no screen of the app shows bind rows from their shipped layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListAdaptersTest {

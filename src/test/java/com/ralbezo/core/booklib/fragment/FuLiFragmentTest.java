@@ -56,7 +56,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * Job 9: the welfare page (FuLiActivity with FuLiFragment) against the stand-in server.
+ * The welfare page (FuLiActivity with FuLiFragment) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FuLiFragmentTest extends ServerTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 24: the background service keeps the server's push config (only xiaomi is on there).
+ * The background service keeps the server's push config (only xiaomi is on there).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackGroundDataServiceTest extends ServerTest {

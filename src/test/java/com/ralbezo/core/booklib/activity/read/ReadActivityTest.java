@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Jobs 2 and 6 against the stand-in server: the reader, its ads, reading circles, more popup and
+ * Against the stand-in server: the reader, its ads, reading circles, more popup and
  * reading settings. The reader is instrumented so that its System.currentTimeMillis follows the
  * looper clock (read time, the 15 ad-free minutes).
  */
