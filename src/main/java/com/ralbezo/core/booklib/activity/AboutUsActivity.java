@@ -77,18 +77,18 @@ public class AboutUsActivity extends BaseMvpActivity<MultiPresenter> implements 
 
     @Override
     public void initView() {
-        toolbar = (View) findViewById(R.id.toolbar);
-        ll_left = (LinearLayout)findViewById(R.id.ll_left);
-        center_title = (TextView) findViewById(R.id.center_title);
+        toolbar = findViewById(R.id.toolbar);
+        ll_left = findViewById(R.id.ll_left);
+        center_title = findViewById(R.id.center_title);
 
-        aboutus_useragreement = (TextView) findViewById(R.id.aboutus_useragreement);
-        aboutus_userprivate = (TextView) findViewById(R.id.aboutus_userprivate);
-        aboutus_appupgrade = (TextView) findViewById(R.id.aboutus_appupgrade);
-        aboutus_usercode = (TextView) findViewById(R.id.aboutus_usercode);
-        aboutus_version = (TextView) findViewById(R.id.aboutus_version);
-        aboutus_userid = (TextView) findViewById(R.id.aboutus_userid);
-        aboutus_android_phone_model = (TextView) findViewById(R.id.aboutus_android_phone_model);
-        aboutus_android_version = (TextView) findViewById(R.id.aboutus_android_version);
+        aboutus_useragreement = findViewById(R.id.aboutus_useragreement);
+        aboutus_userprivate = findViewById(R.id.aboutus_userprivate);
+        aboutus_appupgrade = findViewById(R.id.aboutus_appupgrade);
+        aboutus_usercode = findViewById(R.id.aboutus_usercode);
+        aboutus_version = findViewById(R.id.aboutus_version);
+        aboutus_userid = findViewById(R.id.aboutus_userid);
+        aboutus_android_phone_model = findViewById(R.id.aboutus_android_phone_model);
+        aboutus_android_version = findViewById(R.id.aboutus_android_version);
     }
 
     @Override

@@ -75,20 +75,20 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
 
     @Override
     public void initView() {
-        toolbar = (View) findViewById(R.id.toolbar);
-        ll_left = (LinearLayout) findViewById(R.id.ll_left);
-        center_title = (TextView) findViewById(R.id.center_title);
+        toolbar = findViewById(R.id.toolbar);
+        ll_left = findViewById(R.id.ll_left);
+        center_title = findViewById(R.id.center_title);
 
-        rb_tab1 = (RadioButton) findViewById(R.id.rb_tab1);
-        rb_tab2 = (RadioButton) findViewById(R.id.rb_tab2);
-        rb_tab3 = (RadioButton) findViewById(R.id.rb_tab3);
+        rb_tab1 = findViewById(R.id.rb_tab1);
+        rb_tab2 = findViewById(R.id.rb_tab2);
+        rb_tab3 = findViewById(R.id.rb_tab3);
 
-        setting_account = (RelativeLayout) findViewById(R.id.setting_account);
-        setting_feedback = (RelativeLayout) findViewById(R.id.setting_feedback);
-        setting_clearache = (RelativeLayout) findViewById(R.id.setting_clearache);
-        setting_checkupdate = (RelativeLayout) findViewById(R.id.setting_checkupdate);
-        appsetting_changeaccount =(TextView) findViewById(R.id.appsetting_changeaccount);
-        setting_appversion = (TextView) findViewById(R.id.setting_appversion);
+        setting_account = findViewById(R.id.setting_account);
+        setting_feedback = findViewById(R.id.setting_feedback);
+        setting_clearache = findViewById(R.id.setting_clearache);
+        setting_checkupdate = findViewById(R.id.setting_checkupdate);
+        appsetting_changeaccount =findViewById(R.id.appsetting_changeaccount);
+        setting_appversion = findViewById(R.id.setting_appversion);
     }
 
     @Override

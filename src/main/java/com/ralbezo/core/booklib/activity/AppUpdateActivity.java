@@ -42,10 +42,10 @@ public class AppUpdateActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        appupdate_version = (TextView) findViewById(R.id.appupdate_version);
-        appupdate_intro = (TextView) findViewById(R.id.appupdate_intro);
-        btn_appupdate = (TextView) findViewById(R.id.btn_appupdate);
-        appupdate_guanbi = (TextView) findViewById(R.id.appupdate_guanbi);
+        appupdate_version = findViewById(R.id.appupdate_version);
+        appupdate_intro = findViewById(R.id.appupdate_intro);
+        btn_appupdate = findViewById(R.id.btn_appupdate);
+        appupdate_guanbi = findViewById(R.id.appupdate_guanbi);
     }
 
     @Override

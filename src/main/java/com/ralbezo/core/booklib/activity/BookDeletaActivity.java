@@ -44,10 +44,10 @@ public class BookDeletaActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        popup_parent = (RelativeLayout)findViewById(R.id.popup_parent);
-        popup_title_text = (TextView)findViewById(R.id.popup_title_text);
-        popup_confirm_text = (TextView)findViewById(R.id.popup_confirm_text);
-        popup_cancel_text = (TextView)findViewById(R.id.popup_cancel_text);
+        popup_parent = findViewById(R.id.popup_parent);
+        popup_title_text = findViewById(R.id.popup_title_text);
+        popup_confirm_text = findViewById(R.id.popup_confirm_text);
+        popup_cancel_text = findViewById(R.id.popup_cancel_text);
     }
 
     @Override

@@ -125,21 +125,21 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
 
     @Override
     public void initView() {
-        parentview=(RelativeLayout) findViewById(R.id.parentview);
+        parentview=findViewById(R.id.parentview);
         toolbar=findViewById(R.id.toolbar);
-        popupview=(LinearLayout) findViewById(R.id.popupview);
-        popup_title=(TextView) findViewById(R.id.popup_title);
-        popup_viewline=(ImageView) findViewById(R.id.popup_viewline);
-        ll_right=(LinearLayout) findViewById(R.id.ll_right);
-        popup_right=(TextView) findViewById(R.id.popup_right);
+        popupview=findViewById(R.id.popupview);
+        popup_title=findViewById(R.id.popup_title);
+        popup_viewline=findViewById(R.id.popup_viewline);
+        ll_right=findViewById(R.id.ll_right);
+        popup_right=findViewById(R.id.popup_right);
 
-        popup_chapterlist_ad=(FrameLayout) findViewById(R.id.popup_chapterlist_ad);
-        popup_catalogue=(TextView) findViewById(R.id.popup_catalogue);
-        popup_chaptercount=(TextView) findViewById(R.id.popup_chaptercount);
-        popup_down=(LinearLayout) findViewById(R.id.popup_down);
-        popup_down_img=(ImageView) findViewById(R.id.popup_down_img);
-        popup_down_text=(TextView) findViewById(R.id.popup_down_text);
-        listview = (ListView) findViewById(R.id.listview);
+        popup_chapterlist_ad=findViewById(R.id.popup_chapterlist_ad);
+        popup_catalogue=findViewById(R.id.popup_catalogue);
+        popup_chaptercount=findViewById(R.id.popup_chaptercount);
+        popup_down=findViewById(R.id.popup_down);
+        popup_down_img=findViewById(R.id.popup_down_img);
+        popup_down_text=findViewById(R.id.popup_down_text);
+        listview = findViewById(R.id.listview);
     }
 
     private void SetListViewFastScroll(ListView listview, Boolean value) {
@@ -154,7 +154,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
         Integer[] intarray = DisplayUtility.getWidthAndHeight(getWindow());
         ViewGroup.LayoutParams param = popupview.getLayoutParams();
         // The panel takes five sixths of the screen width. For example, 1080 - 1080/6 = 900 px.
-        param.width = (int) (intarray[0] - intarray[0] / 6);
+        param.width = intarray[0] - intarray[0] / 6;
         popupview.setLayoutParams(param);
         initData();
     }
@@ -325,7 +325,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
             public void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
                 // The item comes from the adapter's list, so the position matches the row tapped
                 // in either order.
-                ChapterListItem item = (ChapterListItem) adapter.getList().get(position);
+                ChapterListItem item = adapter.getList().get(position);
                 if (item != null) {
                     selectedchapterid = item.getChapterID();
                     adapter.setSelectedchapterid(selectedchapterid);

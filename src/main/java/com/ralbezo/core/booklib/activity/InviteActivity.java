@@ -76,28 +76,28 @@ public class InviteActivity extends BaseMvpActivity<MultiPresenter> implements I
 
     @Override
     public void initView() {
-        toolbar = (View) findViewById(R.id.toolbar);
-        ll_left = (LinearLayout) findViewById(R.id.ll_left);
-        ll_right = (LinearLayout) findViewById(R.id.ll_right);
-        marqueeView = (MarqueeView) findViewById(R.id.marqueeView);
-        invite_ljyqzq = (TextView) findViewById(R.id.invite_ljyqzq);
-        invite_reward = (TextView) findViewById(R.id.invite_reward);
-        invite_code = (TextView) findViewById(R.id.invite_code);
-        invite_copy = (TextView) findViewById(R.id.invite_copy);
-        invite_steps = (TextView) findViewById(R.id.invite_steps);
-        invite_steps2 = (TextView) findViewById(R.id.invite_steps2);
-        invite_steps3 = (TextView) findViewById(R.id.invite_steps3);
-        invite_steps4 = (TextView) findViewById(R.id.invite_steps4);
-        invite_hyjl= (TextView) findViewById(R.id.invite_hyjl);
-        invite_weixin= (TextView) findViewById(R.id.invite_weixin);
-        invite_weixinmoments= (TextView) findViewById(R.id.invite_weixinmoments);
-        invite_facetoface = (TextView) findViewById(R.id.invite_facetoface);
-        invite_qq= (TextView) findViewById(R.id.invite_qq);
+        toolbar = findViewById(R.id.toolbar);
+        ll_left = findViewById(R.id.ll_left);
+        ll_right = findViewById(R.id.ll_right);
+        marqueeView = findViewById(R.id.marqueeView);
+        invite_ljyqzq = findViewById(R.id.invite_ljyqzq);
+        invite_reward = findViewById(R.id.invite_reward);
+        invite_code = findViewById(R.id.invite_code);
+        invite_copy = findViewById(R.id.invite_copy);
+        invite_steps = findViewById(R.id.invite_steps);
+        invite_steps2 = findViewById(R.id.invite_steps2);
+        invite_steps3 = findViewById(R.id.invite_steps3);
+        invite_steps4 = findViewById(R.id.invite_steps4);
+        invite_hyjl= findViewById(R.id.invite_hyjl);
+        invite_weixin= findViewById(R.id.invite_weixin);
+        invite_weixinmoments= findViewById(R.id.invite_weixinmoments);
+        invite_facetoface = findViewById(R.id.invite_facetoface);
+        invite_qq= findViewById(R.id.invite_qq);
 
-        btn_ckwdhyjl= (TextView) findViewById(R.id.btn_ckwdhyjl);
-        invite_reward2 = (TextView) findViewById(R.id.invite_reward2);
-        invite_reward3 = (TextView) findViewById(R.id.invite_reward3);
-        invite_reward4 = (TextView) findViewById(R.id.invite_reward4);
+        btn_ckwdhyjl= findViewById(R.id.btn_ckwdhyjl);
+        invite_reward2 = findViewById(R.id.invite_reward2);
+        invite_reward3 = findViewById(R.id.invite_reward3);
+        invite_reward4 = findViewById(R.id.invite_reward4);
 
     }
 

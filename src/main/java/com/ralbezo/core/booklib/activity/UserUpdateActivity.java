@@ -80,18 +80,18 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
     @Override
     public void initView() {
 
-        toolbar=(View)findViewById(R.id.toolbar);
-        ll_left = (LinearLayout) findViewById(R.id.ll_left);
-        center_title = (TextView) findViewById(R.id.center_title);
+        toolbar=findViewById(R.id.toolbar);
+        ll_left = findViewById(R.id.ll_left);
+        center_title = findViewById(R.id.center_title);
 
-        userinfo_nickname=(EditText)findViewById(R.id.userinfo_nickname);
-        userinfo_phone=(EditText)findViewById(R.id.userinfo_phone);
-        userinfo_verifycode=(EditText)findViewById(R.id.userinfo_verifycode);
-        userinfo_pw=(EditText)findViewById(R.id.userinfo_pw);
-        userinfo_verifypw=(EditText)findViewById(R.id.userinfo_verifypw);
-        userinfo_verifycodesend=(TextView) findViewById(R.id.userinfo_verifycodesend);
-        userinfo_submit=(TextView) findViewById(R.id.userinfo_submit);
-        userinfo_nicknamedelete=(ImageView) findViewById(R.id.userinfo_nicknamedelete);
+        userinfo_nickname=findViewById(R.id.userinfo_nickname);
+        userinfo_phone=findViewById(R.id.userinfo_phone);
+        userinfo_verifycode=findViewById(R.id.userinfo_verifycode);
+        userinfo_pw=findViewById(R.id.userinfo_pw);
+        userinfo_verifypw=findViewById(R.id.userinfo_verifypw);
+        userinfo_verifycodesend=findViewById(R.id.userinfo_verifycodesend);
+        userinfo_submit=findViewById(R.id.userinfo_submit);
+        userinfo_nicknamedelete=findViewById(R.id.userinfo_nicknamedelete);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .statusBarDarkFont(true, (float) 0.2)
+                .statusBarDarkFont(true, 0.2f)
                 .navigationBarColor(R.color.white_color)
                 .navigationBarDarkIcon(true)
                 .keyboardEnable(false)

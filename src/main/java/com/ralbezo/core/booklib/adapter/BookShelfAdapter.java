@@ -80,11 +80,11 @@ public class BookShelfAdapter extends BaseAdapter {
             // not applied.
             convertView = inflater.inflate(R.layout.adapter_bookshelf,null);
 
-            mViewHolder.bookshelf_label=(TextView)convertView.findViewById(R.id.bookshelf_label);
-            mViewHolder.mTextView_booktitle=(TextView)convertView.findViewById(R.id.item_booktitle);
-            mViewHolder.mImageView_bookcover=(ImageView)convertView.findViewById(R.id.item_bookcover);
-            mViewHolder.mImageView_bookstate=(ImageView)convertView.findViewById(R.id.item_bookstate);
-            mViewHolder.mCheckBox=(CheckBox)convertView.findViewById(R.id.item_isselected);
+            mViewHolder.bookshelf_label=convertView.findViewById(R.id.bookshelf_label);
+            mViewHolder.mTextView_booktitle=convertView.findViewById(R.id.item_booktitle);
+            mViewHolder.mImageView_bookcover=convertView.findViewById(R.id.item_bookcover);
+            mViewHolder.mImageView_bookstate=convertView.findViewById(R.id.item_bookstate);
+            mViewHolder.mCheckBox=convertView.findViewById(R.id.item_isselected);
             convertView.setTag(mViewHolder);
         }else{
             mViewHolder = (ViewHolder) convertView.getTag();

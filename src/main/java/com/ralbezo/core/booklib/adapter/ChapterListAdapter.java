@@ -77,9 +77,9 @@ public class ChapterListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listitem_chapterlist,null);
             mViewHolder=new ViewHolder();
-            mViewHolder.item_yxz=(ImageView)convertView.findViewById(R.id.item_yxz);
-            mViewHolder.tv_title=(TextView)convertView.findViewById(R.id.item_title);
-            mViewHolder.item_intro=(TextView)convertView.findViewById(R.id.item_intro);
+            mViewHolder.item_yxz=convertView.findViewById(R.id.item_yxz);
+            mViewHolder.tv_title=convertView.findViewById(R.id.item_title);
+            mViewHolder.item_intro=convertView.findViewById(R.id.item_intro);
             convertView.setTag(mViewHolder);
         }else{
             mViewHolder = (ViewHolder) convertView.getTag();

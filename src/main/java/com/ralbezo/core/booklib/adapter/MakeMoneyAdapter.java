@@ -27,8 +27,8 @@ public class MakeMoneyAdapter extends BaseListAdapter<PicNav> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.adapter_makemoney, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.item_icon);
-            holder.title = (TextView) convertView.findViewById(R.id.item_title);
+            holder.icon = convertView.findViewById(R.id.item_icon);
+            holder.title = convertView.findViewById(R.id.item_title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -25,10 +25,10 @@ public class TaskListAdapter extends BaseListAdapter<TaskListBean> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.adapter_tasklist, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.item_title);
-            holder.gift = (TextView) convertView.findViewById(R.id.item_gift);
-            holder.intro = (TextView) convertView.findViewById(R.id.item_intro);
-            holder.button = (TextView) convertView.findViewById(R.id.item_button);
+            holder.title = convertView.findViewById(R.id.item_title);
+            holder.gift = convertView.findViewById(R.id.item_gift);
+            holder.intro = convertView.findViewById(R.id.item_intro);
+            holder.button = convertView.findViewById(R.id.item_button);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

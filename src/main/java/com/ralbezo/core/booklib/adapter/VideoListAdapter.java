@@ -24,8 +24,8 @@ public class VideoListAdapter extends BaseListAdapter<VideoListInfo> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.adapter_videolist, parent, false);
             holder = new ViewHolder();
-            holder.gift = (TextView) convertView.findViewById(R.id.item_gift);
-            holder.status = (TextView) convertView.findViewById(R.id.item_status);
+            holder.gift = convertView.findViewById(R.id.item_gift);
+            holder.status = convertView.findViewById(R.id.item_status);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

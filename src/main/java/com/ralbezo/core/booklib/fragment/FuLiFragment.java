@@ -136,67 +136,67 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
 
     @Override
     protected void initView(View view) {
-        toolbar = (LinearLayout) view.findViewById(R.id.toolbar);
-        ll_left = (LinearLayout) view.findViewById(R.id.ll_left);
-        center_title = (TextView) view.findViewById(R.id.center_title);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        user_gold = (TextView) view.findViewById(R.id.user_gold);
-        fuli_qiandao = (RelativeLayout) view.findViewById(R.id.fuli_qiandao);
-        tv_qiandao = (TextView) view.findViewById(R.id.tv_qiandao);
-        tv_tixian_money = (TextView) view.findViewById(R.id.tv_tixian_money);
-        tv_signjackpot = (TextView) view.findViewById(R.id.tv_signjackpot);
-        tv_signdays = (TextView) view.findViewById(R.id.tv_signdays);
-        tv_lucktext = (TextView) view.findViewById(R.id.tv_lucktext);
-        rl_luckrecom = (RelativeLayout) view.findViewById(R.id.rl_luckrecom);
+        toolbar = view.findViewById(R.id.toolbar);
+        ll_left = view.findViewById(R.id.ll_left);
+        center_title = view.findViewById(R.id.center_title);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        user_gold = view.findViewById(R.id.user_gold);
+        fuli_qiandao = view.findViewById(R.id.fuli_qiandao);
+        tv_qiandao = view.findViewById(R.id.tv_qiandao);
+        tv_tixian_money = view.findViewById(R.id.tv_tixian_money);
+        tv_signjackpot = view.findViewById(R.id.tv_signjackpot);
+        tv_signdays = view.findViewById(R.id.tv_signdays);
+        tv_lucktext = view.findViewById(R.id.tv_lucktext);
+        rl_luckrecom = view.findViewById(R.id.rl_luckrecom);
 
-        tv_todayread = (TextView) view.findViewById(R.id.tv_todayread);
-        ll_readtime = (LinearLayout) view.findViewById(R.id.ll_readtime);
-        ll_readtime2 = (LinearLayout) view.findViewById(R.id.ll_readtime2);
-        ll_readtime3 = (LinearLayout) view.findViewById(R.id.ll_readtime3);
-        ll_readtime4 = (LinearLayout) view.findViewById(R.id.ll_readtime4);
-        ll_readtime5 = (LinearLayout) view.findViewById(R.id.ll_readtime5);
+        tv_todayread = view.findViewById(R.id.tv_todayread);
+        ll_readtime = view.findViewById(R.id.ll_readtime);
+        ll_readtime2 = view.findViewById(R.id.ll_readtime2);
+        ll_readtime3 = view.findViewById(R.id.ll_readtime3);
+        ll_readtime4 = view.findViewById(R.id.ll_readtime4);
+        ll_readtime5 = view.findViewById(R.id.ll_readtime5);
 
-        tv_readtime = (TextView) view.findViewById(R.id.tv_readtime);
-        tv_readtime2 = (TextView) view.findViewById(R.id.tv_readtime2);
-        tv_readtime3 = (TextView) view.findViewById(R.id.tv_readtime3);
-        tv_readtime4 = (TextView) view.findViewById(R.id.tv_readtime4);
-        tv_readtime5 = (TextView) view.findViewById(R.id.tv_readtime5);
+        tv_readtime = view.findViewById(R.id.tv_readtime);
+        tv_readtime2 = view.findViewById(R.id.tv_readtime2);
+        tv_readtime3 = view.findViewById(R.id.tv_readtime3);
+        tv_readtime4 = view.findViewById(R.id.tv_readtime4);
+        tv_readtime5 = view.findViewById(R.id.tv_readtime5);
 
-        tv_readgift = (TextView) view.findViewById(R.id.tv_readgift);
-        tv_readgift2 = (TextView) view.findViewById(R.id.tv_readgift2);
-        tv_readgift3 = (TextView) view.findViewById(R.id.tv_readgift3);
-        tv_readgift4 = (TextView) view.findViewById(R.id.tv_readgift4);
-        tv_readgift5 = (TextView) view.findViewById(R.id.tv_readgift5);
-
-
-        image_read = (ImageView) view.findViewById(R.id.image_read);
-        image_read2 = (ImageView) view.findViewById(R.id.image_read2);
-        image_read3 = (ImageView) view.findViewById(R.id.image_read3);
-        image_read4 = (ImageView) view.findViewById(R.id.image_read4);
-        image_read5 = (ImageView) view.findViewById(R.id.image_read5);
+        tv_readgift = view.findViewById(R.id.tv_readgift);
+        tv_readgift2 = view.findViewById(R.id.tv_readgift2);
+        tv_readgift3 = view.findViewById(R.id.tv_readgift3);
+        tv_readgift4 = view.findViewById(R.id.tv_readgift4);
+        tv_readgift5 = view.findViewById(R.id.tv_readgift5);
 
 
-        tv_maxmoney = (TextView) view.findViewById(R.id.tv_maxmoney);
-        tv_usercode = (TextView) view.findViewById(R.id.tv_usercode);
-        img_bannerimage = (ImageView) view.findViewById(R.id.img_bannerimage);
-        tv_news = (TextView) view.findViewById(R.id.tv_news);
-        imageflash = (SlideShowView) view.findViewById(R.id.imageflash);
-        gridview = (NoScrollGridView) view.findViewById(R.id.gridview);
-        gridview_video = (NoScrollGridView) view.findViewById(R.id.gridview_video);
-        listview = (NoScrollListView) view.findViewById(R.id.listview);
-        tv_copy = (TextView) view.findViewById(R.id.tv_copy);
-        read_progresscontainer = (LinearLayout) view.findViewById(R.id.read_progresscontainer);
-        progress_1 = (CustomProgress) view.findViewById(R.id.progress_1);
-        progress_2 = (CustomProgress) view.findViewById(R.id.progress_2);
-        progress_3 = (CustomProgress) view.findViewById(R.id.progress_3);
+        image_read = view.findViewById(R.id.image_read);
+        image_read2 = view.findViewById(R.id.image_read2);
+        image_read3 = view.findViewById(R.id.image_read3);
+        image_read4 = view.findViewById(R.id.image_read4);
+        image_read5 = view.findViewById(R.id.image_read5);
 
 
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        fuli_exchange = (LinearLayout) view.findViewById(R.id.fuli_exchange);
-        btn_invite = (TextView) view.findViewById(R.id.btn_invite);
-        btn_tudi = (TextView) view.findViewById(R.id.btn_tudi);
-        fuli_invitedetails = (TextView) view.findViewById(R.id.fuli_invitedetails);
+        tv_maxmoney = view.findViewById(R.id.tv_maxmoney);
+        tv_usercode = view.findViewById(R.id.tv_usercode);
+        img_bannerimage = view.findViewById(R.id.img_bannerimage);
+        tv_news = view.findViewById(R.id.tv_news);
+        imageflash = view.findViewById(R.id.imageflash);
+        gridview = view.findViewById(R.id.gridview);
+        gridview_video = view.findViewById(R.id.gridview_video);
+        listview = view.findViewById(R.id.listview);
+        tv_copy = view.findViewById(R.id.tv_copy);
+        read_progresscontainer = view.findViewById(R.id.read_progresscontainer);
+        progress_1 = view.findViewById(R.id.progress_1);
+        progress_2 = view.findViewById(R.id.progress_2);
+        progress_3 = view.findViewById(R.id.progress_3);
+
+
+        scrollView = view.findViewById(R.id.scrollView);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        fuli_exchange = view.findViewById(R.id.fuli_exchange);
+        btn_invite = view.findViewById(R.id.btn_invite);
+        btn_tudi = view.findViewById(R.id.btn_tudi);
+        fuli_invitedetails = view.findViewById(R.id.fuli_invitedetails);
 
     }
 
@@ -501,16 +501,16 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY <= 0) {   //设置标题的背景颜色
-                    toolbar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-                    center_title.setTextColor(Color.argb((int) 0, 255, 255, 255));
+                    toolbar.setBackgroundColor(Color.argb(0, 255, 255, 255));
+                    center_title.setTextColor(Color.argb(0, 255, 255, 255));
                 } else if (scrollY > 0 && scrollY < bannerHeight) { //滑动距离小于banner图的高度时，设置背景颜色透明度渐变，并重新设置标题颜色
                     float scale = (float) scrollY / bannerHeight;
                     float alpha = (255 * scale);
                     toolbar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     if (scrollY >= toolbarheight) { //当滚动到标题栏时，字体颜色设置成灰色
-                        center_title.setTextColor(Color.argb((int) 255, 51, 51, 51));
+                        center_title.setTextColor(Color.argb(255, 51, 51, 51));
                     } else if (scrollY < toolbarheight) { //滚动小于tooLbar都是白色字体
-                        center_title.setTextColor(Color.argb((int) 255, 255, 255, 255));
+                        center_title.setTextColor(Color.argb(255, 255, 255, 255));
                     }
                 } else {    //滑动到banner下面设置普通颜色
                     toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));

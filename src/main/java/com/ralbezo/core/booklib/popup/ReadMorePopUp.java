@@ -75,11 +75,11 @@ public class ReadMorePopUp extends BasePopUp {
 
     @Override
     public void InitPopupUI() {
-        popup_parent=(RelativeLayout)popupview.findViewById(R.id.popup_parent);
-        popup_manage=(LinearLayout)popupview.findViewById(R.id.popup_manage);
-        popup_setting=(TextView)popupview.findViewById(R.id.popup_setting);
-        popup_intro=(TextView)popupview.findViewById(R.id.popup_intro);
-        popup_tousu=(TextView)popupview.findViewById(R.id.popup_tousu);
+        popup_parent=popupview.findViewById(R.id.popup_parent);
+        popup_manage=popupview.findViewById(R.id.popup_manage);
+        popup_setting=popupview.findViewById(R.id.popup_setting);
+        popup_intro=popupview.findViewById(R.id.popup_intro);
+        popup_tousu=popupview.findViewById(R.id.popup_tousu);
     }
 
     @Override

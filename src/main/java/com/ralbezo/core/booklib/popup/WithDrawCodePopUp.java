@@ -68,10 +68,10 @@ public class WithDrawCodePopUp extends BasePopUp {
 
     @Override
     public void InitPopupUI() {
-        withdrawcode_edittext=(SeparatedEditText)popupview.findViewById(R.id.withdrawcode_edittext);
-        withdrawcode_question=(TextView)popupview.findViewById(R.id.withdrawcode_question);
-        popup_cancel=(TextView)popupview.findViewById(R.id.popup_cancel);
-        popup_confirm=(TextView)popupview.findViewById(R.id.popup_confirm);
+        withdrawcode_edittext=popupview.findViewById(R.id.withdrawcode_edittext);
+        withdrawcode_question=popupview.findViewById(R.id.withdrawcode_question);
+        popup_cancel=popupview.findViewById(R.id.popup_cancel);
+        popup_confirm=popupview.findViewById(R.id.popup_confirm);
     }
 
     @Override
