@@ -30,12 +30,12 @@ public class BookClassDataAdapter extends BaseQuickAdapter<BookInfo, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
-        ImageView mImageView_bookcover=(ImageView)helper.getView(R.id.item_bookcover);
-        TextView mTextView_booktitle=(TextView)helper.getView(R.id.item_bookname);
-        TextView mTextView_bookdesc=(TextView)helper.getView(R.id.item_bookintro);
-        TextView mTextView_bookinfo=(TextView)helper.getView(R.id.item_text);
-        TextView book_score=(TextView)helper.getView(R.id.item_bookstar);
-        TextView book_rank=(TextView)helper.getView(R.id.book_rank);
+        ImageView mImageView_bookcover=helper.getView(R.id.item_bookcover);
+        TextView mTextView_booktitle=helper.getView(R.id.item_bookname);
+        TextView mTextView_bookdesc=helper.getView(R.id.item_bookintro);
+        TextView mTextView_bookinfo=helper.getView(R.id.item_text);
+        TextView book_score=helper.getView(R.id.item_bookstar);
+        TextView book_rank=helper.getView(R.id.book_rank);
         // Both visibilities are set on every bind so a recycled row never keeps the other state.
         book_rank.setVisibility(View.VISIBLE);
         book_score.setVisibility(View.GONE);

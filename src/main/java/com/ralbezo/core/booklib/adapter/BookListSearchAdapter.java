@@ -30,11 +30,11 @@ public class BookListSearchAdapter extends BaseQuickAdapter<BookInfo, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, BookInfo item) {
-        ImageView mImageView_bookcover=(ImageView)helper.getView(R.id.item_bookcover);
-        TextView mTextView_booktitle=(TextView)helper.getView(R.id.item_bookname);
-        TextView mTextView_bookdesc=(TextView)helper.getView(R.id.item_bookintro);
-        TextView mTextView_bookinfo=(TextView)helper.getView(R.id.item_text);
-        TextView book_score=(TextView)helper.getView(R.id.item_bookstar);
+        ImageView mImageView_bookcover=helper.getView(R.id.item_bookcover);
+        TextView mTextView_booktitle=helper.getView(R.id.item_bookname);
+        TextView mTextView_bookdesc=helper.getView(R.id.item_bookintro);
+        TextView mTextView_bookinfo=helper.getView(R.id.item_text);
+        TextView book_score=helper.getView(R.id.item_bookstar);
         // Divider and score visibility are set on each bind so recycled rows match.
         helper.getView(R.id.item_viewline).setVisibility(View.VISIBLE);
         book_score.setVisibility(View.GONE);

@@ -49,16 +49,16 @@ public class GzhListAdapter extends BaseQuickAdapter<GzhDataInfo, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper,GzhDataInfo item) {
-        TextView item_firstname=(TextView)helper.getView(R.id.item_firstname);
-        RoundedImageView item_image=(RoundedImageView)helper.getView(R.id.item_image);
-        TextView item_title=(TextView)helper.getView(R.id.item_title);
-        TextView item_intro=(TextView)helper.getView(R.id.item_intro);
-        TextView item_gift=(TextView)helper.getView(R.id.item_gift);
-        TextView item_unit=(TextView)helper.getView(R.id.item_unit);
-        LinearLayout item_follow=(LinearLayout) helper.getView(R.id.item_follow);
-        ImageView item_follow_image=(ImageView)helper.getView(R.id.item_follow_image);
-        TextView item_follow_text=(TextView)helper.getView(R.id.item_follow_text);
-        LinearLayout item_invie=(LinearLayout)helper.getView(R.id.item_invie);
+        TextView item_firstname=helper.getView(R.id.item_firstname);
+        RoundedImageView item_image=helper.getView(R.id.item_image);
+        TextView item_title=helper.getView(R.id.item_title);
+        TextView item_intro=helper.getView(R.id.item_intro);
+        TextView item_gift=helper.getView(R.id.item_gift);
+        TextView item_unit=helper.getView(R.id.item_unit);
+        LinearLayout item_follow=helper.getView(R.id.item_follow);
+        ImageView item_follow_image=helper.getView(R.id.item_follow_image);
+        TextView item_follow_text=helper.getView(R.id.item_follow_text);
+        LinearLayout item_invie=helper.getView(R.id.item_invie);
 
         // Shows the first character of the name. getGzhname must be non-null and non-empty, or the
         // constructor or substring throws.

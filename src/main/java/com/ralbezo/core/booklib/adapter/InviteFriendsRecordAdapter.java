@@ -52,18 +52,18 @@ public class InviteFriendsRecordAdapter extends BaseQuickAdapter<UserListInfo, B
 
     @Override
     protected void convert(BaseViewHolder helper, UserListInfo item) {
-        RoundedImageView item_image=(RoundedImageView)helper.getView(R.id.item_image);
-        TextView item_title=(TextView)helper.getView(R.id.item_title);
-        TextView item_registertime=(TextView)helper.getView(R.id.item_registertime);
-        TextView item_totalreward=(TextView)helper.getView(R.id.item_totalreward);
-        TextView item_step1=(TextView)helper.getView(R.id.item_step1);
-        TextView item_step2=(TextView)helper.getView(R.id.item_step2);
-        TextView item_step3=(TextView)helper.getView(R.id.item_step3);
-        TextView item_step4=(TextView)helper.getView(R.id.item_step4);
-        TextView item_stepstate1=(TextView)helper.getView(R.id.item_stepstate1);
-        TextView item_stepstate2=(TextView)helper.getView(R.id.item_stepstate2);
-        TextView item_stepstate3=(TextView)helper.getView(R.id.item_stepstate3);
-        TextView item_stepstate4=(TextView)helper.getView(R.id.item_stepstate4);
+        RoundedImageView item_image=helper.getView(R.id.item_image);
+        TextView item_title=helper.getView(R.id.item_title);
+        TextView item_registertime=helper.getView(R.id.item_registertime);
+        TextView item_totalreward=helper.getView(R.id.item_totalreward);
+        TextView item_step1=helper.getView(R.id.item_step1);
+        TextView item_step2=helper.getView(R.id.item_step2);
+        TextView item_step3=helper.getView(R.id.item_step3);
+        TextView item_step4=helper.getView(R.id.item_step4);
+        TextView item_stepstate1=helper.getView(R.id.item_stepstate1);
+        TextView item_stepstate2=helper.getView(R.id.item_stepstate2);
+        TextView item_stepstate3=helper.getView(R.id.item_stepstate3);
+        TextView item_stepstate4=helper.getView(R.id.item_stepstate4);
 
         GlideUtils.load(item.getHeadimg(),item_image);
 

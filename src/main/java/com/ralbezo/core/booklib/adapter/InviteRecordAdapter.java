@@ -42,12 +42,12 @@ public class InviteRecordAdapter extends BaseQuickAdapter<InviteRecordBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, InviteRecordBean item) {
-        RoundedImageView itemimage=(RoundedImageView)helper.getView(R.id.item_image);
-        TextView item_title=(TextView)helper.getView(R.id.item_title);
-        TextView item_intro=(TextView)helper.getView(R.id.item_intro);
-        TextView item_logtime=(TextView)helper.getView(R.id.item_logtime);
-        TextView item_status=(TextView)helper.getView(R.id.item_status);
-        TextView item_gift=(TextView)helper.getView(R.id.item_gift);
+        RoundedImageView itemimage=helper.getView(R.id.item_image);
+        TextView item_title=helper.getView(R.id.item_title);
+        TextView item_intro=helper.getView(R.id.item_intro);
+        TextView item_logtime=helper.getView(R.id.item_logtime);
+        TextView item_status=helper.getView(R.id.item_status);
+        TextView item_gift=helper.getView(R.id.item_gift);
 
         GlideUtils.load(item.getHeadimg(),itemimage);
 

@@ -29,12 +29,12 @@ public class MoneyDetailsAdapter extends BaseQuickAdapter<CapitalMoneyLogBean, B
 
     @Override
     protected void convert(BaseViewHolder helper, CapitalMoneyLogBean item) {
-        ImageView item_icon=(ImageView)helper.getView(R.id.item_icon);
-        TextView item_changereason=(TextView) helper.getView(R.id.item_changereason);
-        TextView item_logtime=(TextView) helper.getView(R.id.item_logtime);
-        TextView item_changedaibi=(TextView) helper.getView(R.id.item_changedaibi);
-        TextView item_daibiname=(TextView) helper.getView(R.id.item_daibiname);
-        TextView item_moneystatus=(TextView) helper.getView(R.id.item_moneystatus);
+        ImageView item_icon=helper.getView(R.id.item_icon);
+        TextView item_changereason=helper.getView(R.id.item_changereason);
+        TextView item_logtime=helper.getView(R.id.item_logtime);
+        TextView item_changedaibi=helper.getView(R.id.item_changedaibi);
+        TextView item_daibiname=helper.getView(R.id.item_daibiname);
+        TextView item_moneystatus=helper.getView(R.id.item_moneystatus);
 
         item_changereason.setText(item.getChangereason());
         item_logtime.setText(item.getLogtime());
