@@ -37,7 +37,7 @@ import com.ralbezo.core.booklib.bean.BookShelfTopRecom;
 import com.ralbezo.core.booklib.bean.ReportActionInfo;
 import com.ralbezo.core.booklib.bean.TagBooksInfo;
 import com.ralbezo.core.booklib.bean.book.BookChapterList;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.StringUtility;
 import com.ralbezo.core.booklib.utility.ThirdAdUtility;
 import com.ralbezo.core.booklib.utility.share.QQUtility;
@@ -129,7 +129,7 @@ public class CommandHelper {
         }
         if (StringUtility.isNotNull(map.get("chapterid"))) {
             info.setLastReadChapterID(map.get("chapterid"));
-            info.setLastReadPostion("0");
+            info.setLastReadPosition("0");
         }
         application.setToopenbookinfo(info);
         Start(ReadActivity.class, null, null);
@@ -208,14 +208,14 @@ public class CommandHelper {
         req.message = msg;
         req.scene = scene == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         if (!api.sendReq(req)) {
-            CustomToAst.ShowToast(ctx, "请先安装微信");
+            CustomToast.ShowToast(ctx, "请先安装微信");
         }
     }
 
     public void Copystr(String text, String tip) {
         ClipboardManager cm = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("text", text));
-        CustomToAst.ShowToast(ctx, tip);
+        CustomToast.ShowToast(ctx, tip);
     }
 
     public void ToAppUpdateActivity(AppUpdateInfo info) {

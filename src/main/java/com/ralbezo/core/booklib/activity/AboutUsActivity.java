@@ -14,7 +14,7 @@ import com.ralbezo.core.booklib.bean.BookShelfTopRecom;
 import com.ralbezo.core.booklib.contract.AppUpdateInfoContract;
 import com.ralbezo.core.booklib.presenter.AppUpdateInfoPresenter;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.DeviceUtility;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.LeDuUtility;
@@ -201,12 +201,12 @@ public class AboutUsActivity extends BaseMvpActivity<MultiPresenter> implements 
                 // When hasUpdate is 0, only the server's message is shown. Any other value opens
                 // the update screen with the whole info object.
                 if(data.getData().getHasUpdate() == 0){
-                    CustomToAst.ShowToast(AboutUsActivity.this,data.getData().getUpdateMessage());
+                    CustomToast.ShowToast(AboutUsActivity.this,data.getData().getUpdateMessage());
                 }else{
                     helper.ToAppUpdateActivity(data.getData());
                 }
             }else{
-                CustomToAst.ShowToast(AboutUsActivity.this,data.getMessage());
+                CustomToast.ShowToast(AboutUsActivity.this,data.getMessage());
             }
         }
     }

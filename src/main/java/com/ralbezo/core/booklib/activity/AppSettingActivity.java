@@ -14,7 +14,7 @@ import com.ralbezo.core.booklib.bean.BaseObjectBean;
 import com.ralbezo.core.booklib.contract.AppUpdateInfoContract;
 import com.ralbezo.core.booklib.presenter.AppUpdateInfoPresenter;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.FileUtility;
 import com.ralbezo.core.booklib.utility.LeDuUtility;
@@ -163,7 +163,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
                 rb_tab3.setBackground(null);
 
                 LocalData.getInstance(AppSettingActivity.this).setOpenIndex(0);
-                CustomToAst.ShowToast(AppSettingActivity.this,"设置成功，重启应用后生效");
+                CustomToast.ShowToast(AppSettingActivity.this,"设置成功，重启应用后生效");
             }
         });
         rb_tab2.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
                 rb_tab1.setBackground(null);
                 rb_tab3.setBackground(null);
                 LocalData.getInstance(AppSettingActivity.this).setOpenIndex(1);
-                CustomToAst.ShowToast(AppSettingActivity.this,"设置成功，重启应用后生效");
+                CustomToast.ShowToast(AppSettingActivity.this,"设置成功，重启应用后生效");
             }
         });
         rb_tab3.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
                 rb_tab1.setBackground(null);
                 rb_tab2.setBackground(null);
                 LocalData.getInstance(AppSettingActivity.this).setOpenIndex(2);
-                CustomToAst.ShowToast(AppSettingActivity.this,"设置成功，重启应用后生效");
+                CustomToast.ShowToast(AppSettingActivity.this,"设置成功，重启应用后生效");
             }
         });
 
@@ -228,7 +228,7 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
                 // subfolder. The completion toast is shown without checking any result of the
                 // delete.
                 FileUtility.DeleteFoldOrFile(FileUtility.GetAppFold(AppSettingActivity.this));
-                CustomToAst.ShowToast(AppSettingActivity.this,"清理完成！");
+                CustomToast.ShowToast(AppSettingActivity.this,"清理完成！");
             }
         });
         setting_checkupdate.setOnClickListener(new View.OnClickListener() {
@@ -301,12 +301,12 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
         if(data != null){
             if(data.getCode() == 0){
                 if(data.getData().getHasUpdate() == 0){
-                    CustomToAst.ShowToast(AppSettingActivity.this,data.getData().getUpdateMessage());
+                    CustomToast.ShowToast(AppSettingActivity.this,data.getData().getUpdateMessage());
                 }else{
                     helper.ToAppUpdateActivity(data.getData());
                 }
             }else{
-                CustomToAst.ShowToast(AppSettingActivity.this,data.getMessage());
+                CustomToast.ShowToast(AppSettingActivity.this,data.getMessage());
             }
         }
     }

@@ -33,7 +33,7 @@ import com.ralbezo.core.booklib.presenter.BookChapterDownInfoPresenter;
 import com.ralbezo.core.booklib.presenter.BookDownDataPresenter;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
 import com.ralbezo.core.booklib.utility.Config;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.DisplayUtility;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.LeDuUtility;
@@ -64,7 +64,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
     private BookChapterDownInfoPresenter bookChapterDownInfoPresenter;
     private View toolbar;
     private CommandHelper helper=null;
-    private ThirdAdUtility thridad=null;
+    private ThirdAdUtility thirdad=null;
     private Boolean isload=true;
     private String chapterorder="asc";
     private ListView listview;
@@ -74,7 +74,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
     private String selectedchapterid;
     private List<ChapterListItem> chapterlist=null;
     private int selectedposition=0;
-    private boolean isvidoecomplete=false;
+    private boolean isvideocomplete=false;
     private boolean isclickdownchapterlist=false;
     private String LeftChapterCount="0";
     private int successchapterlength=0;
@@ -109,7 +109,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
 
     @Override
     public void dealBeforeInitView() {
-        thridad=new ThirdAdUtility(this,callback);
+        thirdad=new ThirdAdUtility(this,callback);
         helper=new CommandHelper(this,callback);
         if(this.getIntent().hasExtra("bookinfo")) {
             bookinfo = (TagBooksInfo) this.getIntent().getSerializableExtra("bookinfo");
@@ -203,7 +203,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
         // The banner shows only when the ad info exists and its showad flag is "1". Otherwise the
         // slot is hidden so it takes no space.
         if (item != null && "1".equalsIgnoreCase(item.getShowad())) {
-            thridad.ad_chapterbanner(popup_chapterlist_ad, 300, 47, false);
+            thirdad.ad_chapterbanner(popup_chapterlist_ad, 300, 47, false);
             popup_chapterlist_ad.setVisibility(View.VISIBLE);
         } else {
             popup_chapterlist_ad.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
 
                     finish();
                 } else {
-                    CustomToAst.ShowToast(ChapterListStyle1Activity.this, "获取章节内容失败，请稍候重试！");
+                    CustomToast.ShowToast(ChapterListStyle1Activity.this, "获取章节内容失败，请稍候重试！");
                     return;
                 }
             }
@@ -365,7 +365,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
                         freedownvideo.ShowPopupFromCenter(ChapterListStyle1Activity.this);
                     }
                 } else {
-                    CustomToAst.ShowToast(ChapterListStyle1Activity.this, "下载服务出现问题，请稍后再试");
+                    CustomToast.ShowToast(ChapterListStyle1Activity.this, "下载服务出现问题，请稍后再试");
                 }
             }
         });
@@ -410,7 +410,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
                     isclickdownchapterlist=true;
                     break;
                 case 10000012:
-                    isvidoecomplete=true;
+                    isvideocomplete=true;
                     break;
                 case 10000018:
                     isclickdownchapterlist=false;
@@ -434,8 +434,8 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
         super.onResume();
         // The video returns control by resuming this activity. Both flags are cleared so that a
         // later resume does not start the same download again.
-        if(isvidoecomplete) {
-            isvidoecomplete=false;
+        if(isvideocomplete) {
+            isvideocomplete=false;
             //开启看视频下载章节任务
             if(isclickdownchapterlist) {
                 getbookdowndata();
@@ -463,14 +463,14 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
      * The ids arrive as one comma-separated string, and one request goes out per id. For example,
      * "12,13,14" gives three requests, and completion is when successchapterlength reaches 3.
      */
-    private void getbookchapterdowninfo(String chaperids) {
-        if(StringUtility.isNullOrEmpty(chaperids)) {
+    private void getbookchapterdowninfo(String chapterids) {
+        if(StringUtility.isNullOrEmpty(chapterids)) {
             return;
         }
         // The counter is reset per batch because completion is judged against the length of this
         // batch only.
         successchapterlength=0;
-        chapters=chaperids.split(",");
+        chapters=chapterids.split(",");
         for(String chapterid:chapters) {
             String listtype = "listtype=v5.getbookchapterdowninfo";
             String bookid = "&bookid=" + bookinfo.getBookID();
@@ -486,7 +486,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
 
     @Override
     public void onError(Throwable e) {
-        CustomToAst.ShowToast(this, "下载服务出现问题，请稍后再试");
+        CustomToast.ShowToast(this, "下载服务出现问题，请稍后再试");
     }
 
     @Override
@@ -498,7 +498,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
             BookChapter item=booksections.getData();
             BookChapter.CacheBookChapterInfo(this,bookinfo.getBookID(),item.getChapterID(),item);
             if(successchapterlength==chapters.length) {
-                CustomToAst.ShowToast(this,"章节已下载成功！");
+                CustomToast.ShowToast(this,"章节已下载成功！");
                 // This stores the last id in the batch order, not the last response received,
                 // because responses may arrive in any order. For "12,13,14" it stores 14.
                 BookChapter.CacheLastChapterId(this,bookinfo.getBookID(),chapters[chapters.length-1]);

@@ -15,7 +15,7 @@ import com.ralbezo.core.booklib.adapter.ChapterListAdapter;
 import com.ralbezo.core.booklib.bean.BookShelfTopRecom;
 import com.ralbezo.core.booklib.bean.book.BookChapterList;
 import com.ralbezo.core.booklib.bean.book.ChapterListItem;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.LeDuUtility;
 
@@ -172,7 +172,7 @@ public class ChapterListStyle2Activity extends BaseActivity {
                     helper.HandleOp(clicknode);
                     ChapterListStyle2Activity.this.finish();
                 } else {
-                    CustomToAst.ShowToast(ChapterListStyle2Activity.this, "获取章节内容失败，请稍候重试！");
+                    CustomToast.ShowToast(ChapterListStyle2Activity.this, "获取章节内容失败，请稍候重试！");
                 }
             }
         });

@@ -36,7 +36,7 @@ public class ChapterTurnActivity extends BaseMvpActivity<MultiPresenter> {
     private boolean canback = false;
     private ThirdAdUtility adUtility = null;
     private CommandHelper helper = null;
-    private boolean isvidoecomplete = false;
+    private boolean isvideocomplete = false;
     private AdInfo adInfo=null;
     private Handler callback = new Handler() {
         @Override
@@ -45,7 +45,7 @@ public class ChapterTurnActivity extends BaseMvpActivity<MultiPresenter> {
             // Marks that the video reported completion. onResume acts on it once this screen is
             // back in front.
             if (message_id == 10000012) {//视频播放完毕
-                isvidoecomplete = true;
+                isvideocomplete = true;
             }
         }
     };
@@ -196,10 +196,10 @@ public class ChapterTurnActivity extends BaseMvpActivity<MultiPresenter> {
         super.onResume();
         // Returning after a finished video stores the chapter-ad close time and flags the reader
         // for a refresh. The flag is cleared before leaving the screen.
-        if (isvidoecomplete) {
+        if (isvideocomplete) {
             application.setChaptercontentadclosetime(System.currentTimeMillis());
             application.setReadactivityneedrefresh(true);
-            isvidoecomplete=false;
+            isvideocomplete=false;
             finish();
         }
     }

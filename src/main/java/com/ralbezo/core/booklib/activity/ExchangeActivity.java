@@ -18,7 +18,7 @@ import com.ralbezo.core.booklib.popup.ExchangePopUp;
 import com.ralbezo.core.booklib.presenter.DaiBiMoneyExchangeInfoPresenter;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
 import com.ralbezo.core.booklib.presenter.UserDaiBiExchangePresenter;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.SignUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
@@ -56,9 +56,9 @@ public class ExchangeActivity extends BaseMvpActivity<MultiPresenter> implements
             // The exchange popup sends the chosen gold amount as an Integer in msg.obj, and a null
             // obj is ignored. The request is issued first, then the popup is hidden.
             if (message_id == 10000016 && msg.obj != null) {
-                Integer daiibiamout = (Integer) msg.obj;
+                Integer daibiamount = (Integer) msg.obj;
                 //调用金币兑换接口
-                userdaibiexchange(daiibiamout);
+                userdaibiexchange(daibiamount);
                 //隐藏弹出窗口
                 ExchangePopUp.HidePopup();
             }
@@ -190,7 +190,7 @@ public class ExchangeActivity extends BaseMvpActivity<MultiPresenter> implements
                 HandlePageData(responses.getData());
                 application.setFulineedrefresh(true);
             }
-            CustomToAst.ShowToast(this, responses.getMessage());
+            CustomToast.ShowToast(this, responses.getMessage());
         }
     }
 
@@ -258,15 +258,15 @@ public class ExchangeActivity extends BaseMvpActivity<MultiPresenter> implements
                 // text, then below 100 after parsing. Each check has its own toast. Example: 99 is
                 // refused and 100 opens the popup.
                 if (StringUtility.isNullOrEmpty(info.getDaibi())) {
-                    CustomToAst.ShowToast(ExchangeActivity.this, "金币数量为空，不能兑换！");
+                    CustomToast.ShowToast(ExchangeActivity.this, "金币数量为空，不能兑换！");
                     return;
                 }
                 if (info.getDaibi().equalsIgnoreCase("0")) {
-                    CustomToAst.ShowToast(ExchangeActivity.this, "金币数量为0，不能兑换！");
+                    CustomToast.ShowToast(ExchangeActivity.this, "金币数量为0，不能兑换！");
                     return;
                 }
                 if (Integer.parseInt(info.getDaibi()) < 100) {
-                    CustomToAst.ShowToast(ExchangeActivity.this, "您的金币数太少，请兑换超过100金币。");
+                    CustomToast.ShowToast(ExchangeActivity.this, "您的金币数太少，请兑换超过100金币。");
                     return;
                 }
                 // The popup gets this activity's handler, so its amount comes back through message

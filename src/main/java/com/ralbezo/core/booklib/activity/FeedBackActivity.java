@@ -11,7 +11,7 @@ import com.ralbezo.core.booklib.bean.BaseObjectBean;
 import com.ralbezo.core.booklib.contract.UserFeedBackContract;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
 import com.ralbezo.core.booklib.presenter.UserFeedBackPresenter;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.SignUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
@@ -66,12 +66,12 @@ public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements
                 if (FastClickUtility.isFastDoubleClick()) return;
                 String content = feedback_content.getText().toString();
                 if (StringUtility.isNullOrEmpty(content)) {
-                    CustomToAst.ShowToast(FeedBackActivity.this, "请输入反馈内容");
+                    CustomToast.ShowToast(FeedBackActivity.this, "请输入反馈内容");
                     return;
                 }
                 String params = "bookid=" + (bookid == null ? "" : bookid) + "&content=" + Uri.encode(content);
-                String url = SignUtility.GetRequestParams(FeedBackActivity.this, true, "userfeedback", params);
-                userFeedBackPresenter.userfeedback(FeedBackActivity.this, true, url);
+                String bodyparams = SignUtility.GetRequestParams(FeedBackActivity.this, true, "userfeedback", params);
+                userFeedBackPresenter.userfeedback(FeedBackActivity.this, true, bodyparams);
             }
         });
     }
@@ -79,7 +79,7 @@ public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements
     @Override
     public void onSuccessUserFeedBack(BaseObjectBean<String> data) {
         if (data == null) return;
-        CustomToAst.ShowToast(this, data.getMessage());
+        CustomToast.ShowToast(this, data.getMessage());
         if (data.getCode() == 0) {
             finish();
         }

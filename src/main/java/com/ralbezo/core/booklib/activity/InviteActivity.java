@@ -19,7 +19,7 @@ import com.ralbezo.core.booklib.bean.StepDataInfo;
 import com.ralbezo.core.booklib.contract.InviteIndexContract;
 import com.ralbezo.core.booklib.presenter.InviteIndexPresenter;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.SignUtility;
 import com.ralbezo.core.booklib.utility.share.QQUtility;
@@ -209,9 +209,9 @@ public class InviteActivity extends BaseMvpActivity<MultiPresenter> implements I
     private void getinviteindex() {
         // This request sends no body parameters.
         String reqbodyparam=null;
-        String url = SignUtility.GetRequestParams(
+        String bodyparams = SignUtility.GetRequestParams(
                 InviteActivity.this, true, "getinviteindex", reqbodyparam);
-        inviteIndexPresenter.getinviteindex(InviteActivity.this, true, url);
+        inviteIndexPresenter.getinviteindex(InviteActivity.this, true, bodyparams);
     }
 
     /**
@@ -298,20 +298,20 @@ public class InviteActivity extends BaseMvpActivity<MultiPresenter> implements I
         @Override
         public void onCancel() {
             if (shareType != 5) {
-                CustomToAst.showCentreToast(InviteActivity.this, "取消分享", Toast.LENGTH_SHORT);
+                CustomToast.showCentreToast(InviteActivity.this, "取消分享", Toast.LENGTH_SHORT);
             }
         }
 
         @Override
         public void onComplete(Object response) {
             Log.e("anshuai", "onComplete===" + response.toString());
-            CustomToAst.showCentreToast(InviteActivity.this, "分享成功", Toast.LENGTH_SHORT);
+            CustomToast.showCentreToast(InviteActivity.this, "分享成功", Toast.LENGTH_SHORT);
         }
 
         @Override
         public void onError(UiError e) {
             Log.e("anshuai", "onError===" + e.errorMessage);
-            CustomToAst.showCentreToast(InviteActivity.this, "分享失败", Toast.LENGTH_SHORT);
+            CustomToast.showCentreToast(InviteActivity.this, "分享失败", Toast.LENGTH_SHORT);
 
         }
     };

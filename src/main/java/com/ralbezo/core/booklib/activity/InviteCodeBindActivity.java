@@ -14,7 +14,7 @@ import com.ralbezo.core.booklib.bean.ReportActionInfo;
 import com.ralbezo.core.booklib.contract.UserBindInviteCodeContract;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
 import com.ralbezo.core.booklib.presenter.UserBindInviteCodePresenter;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.SignUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
 import com.gyf.immersionbar.ImmersionBar;
@@ -25,7 +25,7 @@ public class InviteCodeBindActivity extends BaseMvpActivity<MultiPresenter> impl
 
     private View toolbar;
     private LinearLayout ll_left;
-    private UserBindInviteCodePresenter userbindinvitecodeopname;
+    private UserBindInviteCodePresenter userBindInviteCodePresenter;
     private TextView center_title,bind_submit,bind_tips;
     private EditText bind_input_invitecode;
     /**
@@ -37,7 +37,7 @@ public class InviteCodeBindActivity extends BaseMvpActivity<MultiPresenter> impl
     @Override
     protected MultiPresenter createPresenter() {
         MultiPresenter multiPresenter = new MultiPresenter(this);
-        multiPresenter.addPresenter(userbindinvitecodeopname = new UserBindInviteCodePresenter());
+        multiPresenter.addPresenter(userBindInviteCodePresenter = new UserBindInviteCodePresenter());
         return multiPresenter;
     }
 
@@ -97,7 +97,7 @@ public class InviteCodeBindActivity extends BaseMvpActivity<MultiPresenter> impl
                 String str=bind_input_invitecode.getText().toString();
                 // An empty input shows a prompt and sends no request.
                 if(StringUtility.isNullOrEmpty(str))
-                {CustomToAst.ShowToast(InviteCodeBindActivity.this,"请输入好友邀请码");return;}
+                {CustomToast.ShowToast(InviteCodeBindActivity.this,"请输入好友邀请码");return;}
                 userbindinvitecodeopname(str);
             }
         });
@@ -109,11 +109,11 @@ public class InviteCodeBindActivity extends BaseMvpActivity<MultiPresenter> impl
      */
     private void userbindinvitecodeopname(String code) {
         // The body is a single key/value pair, for example "invitecode=AB12". SignUtility then
-        // builds the signed request URL from it.
+        // builds the signed query from it.
         String reqbodyparam="invitecode="+Uri.encode(code);
-        String url = SignUtility.GetRequestParams(
+        String bodyparams = SignUtility.GetRequestParams(
                 InviteCodeBindActivity.this, true, "userbindinvitecode", reqbodyparam);
-        userbindinvitecodeopname.userbindinvitecode(InviteCodeBindActivity.this, true, url);
+        userBindInviteCodePresenter.userbindinvitecode(InviteCodeBindActivity.this, true, bodyparams);
     }
     @Override
     public void initImmersionBar() {
@@ -148,7 +148,7 @@ public class InviteCodeBindActivity extends BaseMvpActivity<MultiPresenter> impl
             }
             // Runs for success and failure alike, because finish() does not stop this method. The
             // server message is shown either way.
-            CustomToAst.ShowToast(InviteCodeBindActivity.this,t.getMessage());
+            CustomToast.ShowToast(InviteCodeBindActivity.this,t.getMessage());
         }
     }
 

@@ -10,7 +10,7 @@ import com.ralbezo.core.base.BaseActivity;
 import com.ralbezo.core.base.CommandHelper;
 import com.ralbezo.core.base.CustumApplication;
 import com.ralbezo.core.booklib.bean.ShareBean;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
 import com.ralbezo.core.booklib.utility.share.QQUtility;
@@ -104,7 +104,7 @@ public class ShareActivity extends BaseActivity{
                     helper.ToShare(1,0,qqUtils, qqShareListener
                             ,info.getSharetitle(), info.getSharedesc(),info.getShareimage(),info.getShareurl());
                 } else {
-                    CustomToAst.ShowToast(ShareActivity.this, "暂不支持QQ分享");
+                    CustomToast.ShowToast(ShareActivity.this, "暂不支持QQ分享");
                 }
             }
         });
@@ -128,16 +128,16 @@ public class ShareActivity extends BaseActivity{
         public void onCancel() {
             // The cancel toast is suppressed only when shareType is 5.
             if(shareType!=5) {
-                CustomToAst.ShowToast(ShareActivity.this, "取消分享");
+                CustomToast.ShowToast(ShareActivity.this, "取消分享");
             }
         }
         @Override
         public void onComplete(Object response) {
-            CustomToAst.ShowToast(ShareActivity.this, "分享成功");
+            CustomToast.ShowToast(ShareActivity.this, "分享成功");
         }
         @Override
         public void onError(UiError e) {
-            CustomToAst.ShowToast(ShareActivity.this, "分享失败");
+            CustomToast.ShowToast(ShareActivity.this, "分享失败");
         }
     };
 

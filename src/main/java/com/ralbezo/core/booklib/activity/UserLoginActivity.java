@@ -12,7 +12,7 @@ import com.ralbezo.core.booklib.bean.UserInfo;
 import com.ralbezo.core.booklib.contract.UserLoginContract;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
 import com.ralbezo.core.booklib.presenter.UserLoginPresenter;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.SignUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
@@ -63,11 +63,11 @@ public class UserLoginActivity extends BaseMvpActivity<MultiPresenter> implement
                 String phone = login_phone.getText().toString();
                 String userpass = login_password.getText().toString();
                 if (StringUtility.isNullOrEmpty(phone)) {
-                    CustomToAst.ShowToast(UserLoginActivity.this, "请输入手机号");
+                    CustomToast.ShowToast(UserLoginActivity.this, "请输入手机号");
                     return;
                 }
                 if (StringUtility.isNullOrEmpty(userpass)) {
-                    CustomToAst.ShowToast(UserLoginActivity.this, "请输入密码");
+                    CustomToast.ShowToast(UserLoginActivity.this, "请输入密码");
                     return;
                 }
                 // 登录前还没有用户，不带用户的key
@@ -86,10 +86,10 @@ public class UserLoginActivity extends BaseMvpActivity<MultiPresenter> implement
             application.setBookshelfneedrefresh(true);
             application.setFulineedrefresh(true);
             application.setUsercenterneedrefresh(true);
-            CustomToAst.ShowToast(this, "登录成功");
+            CustomToast.ShowToast(this, "登录成功");
             finish();
         } else {
-            CustomToAst.ShowToast(this, data.getMessage());
+            CustomToast.ShowToast(this, data.getMessage());
         }
     }
 }

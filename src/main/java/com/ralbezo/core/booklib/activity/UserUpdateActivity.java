@@ -19,9 +19,9 @@ import com.ralbezo.core.booklib.contract.PhoneVerifyCodeContract;
 import com.ralbezo.core.booklib.contract.UserUpdateInfoContract;
 import com.ralbezo.core.booklib.presenter.GetUserUpdateInfoPresenter;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
-import com.ralbezo.core.booklib.presenter.PhoneVeriftCodePresenter;
+import com.ralbezo.core.booklib.presenter.PhoneVerifyCodePresenter;
 import com.ralbezo.core.booklib.presenter.UserUpdateInfoPresenter;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.SignUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
@@ -57,7 +57,7 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
     private int seconds=60;
     private CustumApplication application=null;
 
-    private PhoneVeriftCodePresenter phoneveriftcodepresenter;
+    private PhoneVerifyCodePresenter phoneVerifyCodePresenter;
     private GetUserUpdateInfoPresenter getUserUpdateInfoPresenter;
     private UserUpdateInfoPresenter userUpdateInfoPresenter;
 
@@ -125,7 +125,7 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
                 String phone = userinfo_phone.getText().toString();
                 // An empty phone number blocks the verification code request.
                 if (StringUtility.isNullOrEmpty(phone)) {
-                    CustomToAst.ShowToast(UserUpdateActivity.this, "手机号不能为空!");
+                    CustomToast.ShowToast(UserUpdateActivity.this, "手机号不能为空!");
                     return;
                 }
 
@@ -148,34 +148,34 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
                 String verifypw = userinfo_verifypw.getText().toString();
 
                 if (StringUtility.isNullOrEmpty(nickname)) {
-                    CustomToAst.ShowToast(UserUpdateActivity.this, "昵称不能为空！");
+                    CustomToast.ShowToast(UserUpdateActivity.this, "昵称不能为空！");
                     return;
                 }
 
                 if (StringUtility.isNullOrEmpty(phone)) {
-                    CustomToAst.ShowToast(UserUpdateActivity.this, "手机号不能为空！");
+                    CustomToast.ShowToast(UserUpdateActivity.this, "手机号不能为空！");
                     return;
                 }
 
                 if (StringUtility.isNullOrEmpty(verifycode)) {
-                    CustomToAst.ShowToast(UserUpdateActivity.this, "验证码不能为空！");
+                    CustomToast.ShowToast(UserUpdateActivity.this, "验证码不能为空！");
                     return;
                 }
 
                 if (StringUtility.isNullOrEmpty(userpass)) {
-                    CustomToAst.ShowToast(UserUpdateActivity.this, "密码不能为空！");
+                    CustomToast.ShowToast(UserUpdateActivity.this, "密码不能为空！");
                     return;
                 }
 
                 if(StringUtility.isNullOrEmpty(verifypw)) {
-                    CustomToAst.ShowToast(UserUpdateActivity.this, "确认密码不能为空！");
+                    CustomToast.ShowToast(UserUpdateActivity.this, "确认密码不能为空！");
                     return;
                 }
 
                 // Checks run in order, so only the first empty field is reported. The two
                 // passwords must match exactly before anything is sent.
                 if(!verifypw.equals(userpass)) {
-                    CustomToAst.ShowToast(UserUpdateActivity.this, "两次密码输入不一致，请重新输入！");
+                    CustomToast.ShowToast(UserUpdateActivity.this, "两次密码输入不一致，请重新输入！");
                     return;
                 }
 
@@ -204,11 +204,11 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
         // references so each request goes through its own presenter.
         MultiPresenter multipleMvpPresenter = new MultiPresenter<>(this);
 
-        phoneveriftcodepresenter =new PhoneVeriftCodePresenter();
+        phoneVerifyCodePresenter =new PhoneVerifyCodePresenter();
         getUserUpdateInfoPresenter =new GetUserUpdateInfoPresenter();
         userUpdateInfoPresenter =new UserUpdateInfoPresenter();
 
-        multipleMvpPresenter.addPresenter(phoneveriftcodepresenter);
+        multipleMvpPresenter.addPresenter(phoneVerifyCodePresenter);
         multipleMvpPresenter.addPresenter(getUserUpdateInfoPresenter);
         multipleMvpPresenter.addPresenter(userUpdateInfoPresenter);
 
@@ -251,9 +251,9 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
                 finish();
                 application.SetUserInfo(data.getData());
                 application.setUsercenterneedrefresh(true);
-                CustomToAst.ShowToast(UserUpdateActivity.this, data.getMessage());
+                CustomToast.ShowToast(UserUpdateActivity.this, data.getMessage());
             }else {
-                CustomToAst.ShowToast(UserUpdateActivity.this, data.getMessage());
+                CustomToast.ShowToast(UserUpdateActivity.this, data.getMessage());
             }
         }
     }
@@ -290,14 +290,14 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
                 userinfo_verifycodesend.setEnabled(false);
                 userinfo_verifycodesend.setBackgroundResource(R.drawable.bg_verifycodesend_userinfo);
                 userinfo_verifycodesend.setTextColor(getResources().getColor(R.color.color_bbbbbb));
-                CustomToAst.ShowToast(this,data.getMessage());
+                CustomToast.ShowToast(this,data.getMessage());
             }else{
-                CustomToAst.ShowToast(this,data.getMessage());
+                CustomToast.ShowToast(this,data.getMessage());
             }
         }else{
             // A null response gets a fixed message; otherwise the server's message is shown
             // whatever the code.
-            CustomToAst.ShowToast(this,"验证码获取失败，请稍后再试或者重新提交！");
+            CustomToast.ShowToast(this,"验证码获取失败，请稍后再试或者重新提交！");
         }
     }
 
@@ -326,7 +326,7 @@ public class UserUpdateActivity extends BaseMvpActivity<MultiPresenter> implemen
     private void getphoneverifycode(String phone){
         String params="phone="+Uri.encode(phone)+"&codetype=3";
         String sign= SignUtility.GetRequestParams(this,true,"getphoneverifycode",params);
-        phoneveriftcodepresenter.getphoneverifycode(this,true,sign);
+        phoneVerifyCodePresenter.getphoneverifycode(this,true,sign);
     }
 
     private void getuserupdateinfo(){

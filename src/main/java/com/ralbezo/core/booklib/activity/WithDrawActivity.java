@@ -22,7 +22,7 @@ import com.ralbezo.core.booklib.presenter.CapitalMoneyWithDrawDataPresenter;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
 import com.ralbezo.core.booklib.presenter.UserBindAlipayPresenter;
 import com.ralbezo.core.booklib.presenter.UserCapitalWithDrawPresenter;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.SignUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
@@ -105,7 +105,7 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
                 if (FastClickUtility.isFastDoubleClick() || info == null) return;
                 amount = withdraw_amount.getText().toString();
                 if (StringUtility.isNullOrEmpty(amount)) {
-                    CustomToAst.ShowToast(WithDrawActivity.this, "请输入提现金额");
+                    CustomToast.ShowToast(WithDrawActivity.this, "请输入提现金额");
                     return;
                 }
                 // 绑定弹框确认已绑定的账号或填写新账号，读取alipaybindinfo，没有时给一个空的
@@ -139,7 +139,7 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
     @Override
     public void onSuccessUserBindAlipay(BaseObjectBean<CapitalMoneyWithDrawDataBean> data) {
         if (data == null) return;
-        CustomToAst.ShowToast(this, data.getMessage());
+        CustomToast.ShowToast(this, data.getMessage());
         // 绑定成功后接着输入提现码
         if (data.getCode() == 0) {
             BindAlipayAccountPopUp.HidePopup();
@@ -151,7 +151,7 @@ public class WithDrawActivity extends BaseMvpActivity<MultiPresenter> implements
     @Override
     public void onSuccessUserCapitalWithDraw(BaseObjectBean<CapitalMoneyWithDrawDataBean> data) {
         if (data == null) return;
-        CustomToAst.ShowToast(this, data.getMessage());
+        CustomToast.ShowToast(this, data.getMessage());
         if (data.getCode() == 0) {
             WithDrawCodePopUp.HidePopup();
             withdraw_amount.setText("");

@@ -21,7 +21,7 @@ public class TagBooksInfo implements Serializable {
     private String endStatus = "正在连载";
     private boolean isselected;
     private int lastReadChapterID = 0;//最后阅读章节，0表示从第一章开始
-    private String lastReadPostion;//最后阅读滚动位置
+    private String lastReadPosition;//最后阅读滚动位置
     private Date lastReadDate;
 
     //数据库里保存的书，没有返回null
@@ -90,7 +90,7 @@ public class TagBooksInfo implements Serializable {
         this.isselected = isselected;
     }
 
-    public Integer getBookLastReadChaperIDInteger() {
+    public Integer getBookLastReadChapterIDInteger() {
         return lastReadChapterID;
     }
 
@@ -98,12 +98,12 @@ public class TagBooksInfo implements Serializable {
         this.lastReadChapterID = StringUtility.isNotNull(chapterid) ? Integer.parseInt(chapterid) : 0;
     }
 
-    public String getLastReadPostion() {
-        return lastReadPostion;
+    public String getLastReadPosition() {
+        return lastReadPosition;
     }
 
-    public void setLastReadPostion(String lastReadPostion) {
-        this.lastReadPostion = lastReadPostion;
+    public void setLastReadPosition(String lastReadPosition) {
+        this.lastReadPosition = lastReadPosition;
     }
 
     public Date getLastReadDate() {

@@ -37,7 +37,7 @@ import com.ralbezo.core.booklib.presenter.FuLiIndexPresenter;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
 import com.ralbezo.core.booklib.presenter.ReportActionPresenter;
 import com.ralbezo.core.booklib.presenter.UserQianDaoResultPresenter;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.DateUtility;
 import com.ralbezo.core.booklib.utility.DisplayUtility;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
@@ -98,7 +98,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
     private List<String> list = null;
     private MakeMoneyAdapter adapter = null;
     private TaskListAdapter adaptertask = null;
-    private boolean isvidoecomplete = false;
+    private boolean isvideocomplete = false;
     private boolean isclickvideolist = false;
     private String selectedvideoposition = "";
     private boolean isclickqiandao = false;
@@ -227,9 +227,9 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
         progress_1.setTotalProgress(minutes*60);
         progress_2.setTotalProgress(minutes*60);
         progress_3.setTotalProgress(minutes*60);
-        InItProgress(progress_1,LocalData.getInstance(getActivity()).getProgress1());
-        InItProgress(progress_2,LocalData.getInstance(getActivity()).getProgress2());
-        InItProgress(progress_3,LocalData.getInstance(getActivity()).getProgress3());
+        InitProgress(progress_1,LocalData.getInstance(getActivity()).getProgress1());
+        InitProgress(progress_2,LocalData.getInstance(getActivity()).getProgress2());
+        InitProgress(progress_3,LocalData.getInstance(getActivity()).getProgress3());
         getfuliindex();
     }
 
@@ -392,11 +392,11 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
         status3 = Integer.parseInt(data.getReadgift().get(2).getStatus());
         status4 = Integer.parseInt(data.getReadgift().get(3).getStatus());
         status5 = Integer.parseInt(data.getReadgift().get(4).getStatus());
-        changgeReadRewardUI(tv_readgift, image_read, status);
-        changgeReadRewardUI(tv_readgift2, image_read2, status2);
-        changgeReadRewardUI(tv_readgift3, image_read3, status3);
-        changgeReadRewardUI(tv_readgift4, image_read4, status4);
-        changgeReadRewardUI(tv_readgift5, image_read5, status5);
+        changeReadRewardUI(tv_readgift, image_read, status);
+        changeReadRewardUI(tv_readgift2, image_read2, status2);
+        changeReadRewardUI(tv_readgift3, image_read3, status3);
+        changeReadRewardUI(tv_readgift4, image_read4, status4);
+        changeReadRewardUI(tv_readgift5, image_read5, status5);
 
     }
 
@@ -433,7 +433,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
                 }else if(progress_3.getProgress() == minutes * 60){
                     lightreportaction();
                 }else {
-                    CustomToAst.ShowToast(getActivity(), "今天阅读时长还不够哦，赶紧去阅读点亮时长灯吧");
+                    CustomToast.ShowToast(getActivity(), "今天阅读时长还不够哦，赶紧去阅读点亮时长灯吧");
                 }
             }});
 
@@ -473,7 +473,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
                         }
                     }
                     else {
-                        CustomToAst.ShowToast(getActivity(), "今日已签到，明天再来吧！");
+                        CustomToast.ShowToast(getActivity(), "今日已签到，明天再来吧！");
                     }
                 }
             }
@@ -559,7 +559,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
                     ReadTimeType = 1;
                     readreportaction(readtime);
                 }else {
-                    CustomToAst.ShowToast(getActivity(),"今天累积阅读时长还没达到要求哦，赶紧去阅读来领取超多奖励吧");
+                    CustomToast.ShowToast(getActivity(),"今天累积阅读时长还没达到要求哦，赶紧去阅读来领取超多奖励吧");
                 }
             }
         });
@@ -574,7 +574,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
                     ReadTimeType = 2;
                     readreportaction(readtime2);
                 }else {
-                    CustomToAst.ShowToast(getActivity(),"今天累积阅读时长还没达到要求哦，赶紧去阅读来领取超多奖励吧");
+                    CustomToast.ShowToast(getActivity(),"今天累积阅读时长还没达到要求哦，赶紧去阅读来领取超多奖励吧");
                 }
             }
         });
@@ -589,7 +589,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
                     ReadTimeType = 3;
                     readreportaction(readtime3);
                 }else {
-                    CustomToAst.ShowToast(getActivity(),"今天累积阅读时长还没达到要求哦，赶紧去阅读来领取超多奖励吧");
+                    CustomToast.ShowToast(getActivity(),"今天累积阅读时长还没达到要求哦，赶紧去阅读来领取超多奖励吧");
                 }
             }
         });
@@ -604,7 +604,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
                     ReadTimeType = 4;
                     readreportaction(readtime4);
                 }else {
-                    CustomToAst.ShowToast(getActivity(),"今天累积阅读时长还没达到要求哦，赶紧去阅读来领取超多奖励吧");
+                    CustomToast.ShowToast(getActivity(),"今天累积阅读时长还没达到要求哦，赶紧去阅读来领取超多奖励吧");
                 }
             }
         });
@@ -619,7 +619,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
                     ReadTimeType = 5;
                     readreportaction(readtime5);
                 }else {
-                    CustomToAst.ShowToast(getActivity(),"今天累积阅读时长还没达到要求哦，赶紧去阅读来领取超多奖励吧");
+                    CustomToast.ShowToast(getActivity(),"今天累积阅读时长还没达到要求哦，赶紧去阅读来领取超多奖励吧");
                 }
             }
         });
@@ -737,7 +737,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
     }
 
     private void onVisible() {
-        if (isvidoecomplete) {
+        if (isvideocomplete) {
             if (isclickqiandao) {
                 isclickqiandao = false;
                 getuserqiandaoresult();
@@ -752,7 +752,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
                     videoListAdapter.notifyDataSetChanged();
                 }
             }
-            isvidoecomplete = false;
+            isvideocomplete = false;
         }
         //设置右边浮动图标
         ShowRightFloat();
@@ -827,7 +827,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
      * 2.取集合的位置元素赋值，并且集合的位置+1
      * 3.如果当前的位置大于等于集合大小，则下标从0开始
      */
-    private void UpdateTopReom() {
+    private void UpdateTopRecom() {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -857,7 +857,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
             switch (msg.what) {
                 case 10000012: //视频完成
                     Log.e("fuli_debug", "FuLiFragment:");
-                    isvidoecomplete = true;
+                    isvideocomplete = true;
                     break;
                 case 10000028://加载视频返回的金币
                     if (msg.obj != null) {
@@ -865,7 +865,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
                     }
                     break;
                 case 10000014: //刷新广告条
-                    UpdateTopReom();
+                    UpdateTopRecom();
                     break;
             }
         }
@@ -884,7 +884,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
      *
      * 改变阅读礼包UI
      */
-    private void changgeReadRewardUI(TextView textView, ImageView image, int status) {
+    private void changeReadRewardUI(TextView textView, ImageView image, int status) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image.getLayoutParams();
         params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -917,23 +917,23 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
             switch (ReadTimeType){
                 case 1:
                     status = 2;
-                    changgeReadRewardUI(tv_readgift,image_read,status);
+                    changeReadRewardUI(tv_readgift,image_read,status);
                     break;
                 case 2:
                     status2 = 2;
-                    changgeReadRewardUI(tv_readgift2,image_read2,status2);
+                    changeReadRewardUI(tv_readgift2,image_read2,status2);
                     break;
                 case 3:
                     status3 = 2;
-                    changgeReadRewardUI(tv_readgift3,image_read3,status3);
+                    changeReadRewardUI(tv_readgift3,image_read3,status3);
                     break;
                 case 4:
                     status4 = 2;
-                    changgeReadRewardUI(tv_readgift4,image_read4,status4);
+                    changeReadRewardUI(tv_readgift4,image_read4,status4);
                     break;
                 case 5:
                     status5 = 2;
-                    changgeReadRewardUI(tv_readgift5,image_read5,status5);
+                    changeReadRewardUI(tv_readgift5,image_read5,status5);
                     break;
             }
         }
@@ -942,7 +942,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
      *
      * 初始化进度点亮UI
      */
-    private void InItProgress(CustomProgress customProgress,int progress){
+    private void InitProgress(CustomProgress customProgress,int progress){
         customProgress.setProgress(progress);
         if(progress == minutes*60){
             customProgress.setBigCircleColor(getResources().getColor(R.color.color_fec72e));
@@ -960,14 +960,14 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
     private void upDateProgressUI(){
         //移除第一个已点亮的进度，后面的进度依次前移
         if(progress_1.getProgress() == minutes*60 ){
-            InItProgress(progress_1,progress_2.getProgress());
-            InItProgress(progress_2,progress_3.getProgress());
-            InItProgress(progress_3,0);
+            InitProgress(progress_1,progress_2.getProgress());
+            InitProgress(progress_2,progress_3.getProgress());
+            InitProgress(progress_3,0);
         }else if(progress_2.getProgress() == minutes*60){
-            InItProgress(progress_2,progress_3.getProgress());
-            InItProgress(progress_3,0);
+            InitProgress(progress_2,progress_3.getProgress());
+            InitProgress(progress_3,0);
         }else if(progress_3.getProgress() == minutes*60){
-            InItProgress(progress_3,0);
+            InitProgress(progress_3,0);
         }
         LocalData.getInstance(getActivity()).setProgress1(progress_1.getProgress());
         LocalData.getInstance(getActivity()).setProgress2(progress_2.getProgress());

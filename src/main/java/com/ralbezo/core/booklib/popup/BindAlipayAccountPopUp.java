@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ralbezo.core.R;
 import com.ralbezo.core.base.BasePopUp;
 import com.ralbezo.core.booklib.bean.CapitalMoneyWithDrawDataBean;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
 import com.ralbezo.core.booklib.utility.TextViewHelper;
@@ -98,12 +98,12 @@ public class BindAlipayAccountPopUp extends BasePopUp {
 					return;
 				String alipayaccount = popup_alipay_editext.getText().toString();
 				if(StringUtility.isNullOrEmpty(alipayaccount)) {
-					CustomToAst.ShowToast(ctx,"请输入支付宝帐号！");
+					CustomToast.ShowToast(ctx,"请输入支付宝帐号！");
 					return;
 				}
 				String bankuser =  popup_contacts_edittext.getText().toString();
 				if(StringUtility.isNullOrEmpty(bankuser)) {
-					CustomToAst.ShowToast(ctx,"请输入联系人姓名！");
+					CustomToast.ShowToast(ctx,"请输入联系人姓名！");
 					return;
 				}
 				String para = "banktype=2&bankuser="+Uri.encode(bankuser)+"&alipayaccount="+Uri.encode(alipayaccount)+"&"+info.getAlipaybindinfo().getBindpara();

@@ -16,7 +16,7 @@ import com.ralbezo.core.base.BasePopUp;
 import com.ralbezo.core.base.CommandHelper;
 import com.ralbezo.core.booklib.bean.BookShelfTopRecom;
 import com.ralbezo.core.booklib.bean.CapitalMoneyWithDrawDataBean;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
 import com.ralbezo.core.booklib.utility.StringUtility;
 import com.ralbezo.core.booklib.widget.edittext.SeparatedEditText;
@@ -113,19 +113,19 @@ public class WithDrawCodePopUp extends BasePopUp {
 
                 // Checks run in order: empty input first, then fewer than 6 characters. Each
                 // failure shows a toast and sends nothing.
-                String widthdrawcode=withdrawcode_edittext.getText().toString();
+                String withdrawcode=withdrawcode_edittext.getText().toString();
 
-                if (StringUtility.isNullOrEmpty(widthdrawcode)){
-                    CustomToAst.ShowToast(ctx,"请输入提现码！");
+                if (StringUtility.isNullOrEmpty(withdrawcode)){
+                    CustomToast.ShowToast(ctx,"请输入提现码！");
                 }else{
                     // Six or more characters pass; longer codes are neither cut nor rejected here.
-                    if (widthdrawcode.length()<6){
-                        CustomToAst.ShowToast(ctx,"提现码长度错误，请重新输入！");
+                    if (withdrawcode.length()<6){
+                        CustomToast.ShowToast(ctx,"提现码长度错误，请重新输入！");
                     }else{
                         // The code travels in obj with what 10000020; this handler does not close
                         // the popup after sending.
                         Message msg = new Message();
-                        msg.obj=widthdrawcode;
+                        msg.obj=withdrawcode;
                         // hand the entered code to the owner for the withdrawal
                         msg.what= 10000020;
 

@@ -17,8 +17,8 @@ public class MultiPresenter<V extends BaseView> extends BasePresenter<V> {
     }
 
     @SuppressWarnings("unchecked")
-    public MultiPresenter<V> addPresenter(BasePresenter... addPresenter) {
-        for (BasePresenter presenter : addPresenter) {
+    public MultiPresenter<V> addPresenter(BasePresenter... newPresenters) {
+        for (BasePresenter presenter : newPresenters) {
             presenter.attachView(mView);
             presenters.add(presenter);
         }

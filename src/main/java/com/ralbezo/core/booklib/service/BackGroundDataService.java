@@ -18,7 +18,7 @@ public class BackGroundDataService extends Service {
 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Start-only service; binding is not supported.
         return null;
     }

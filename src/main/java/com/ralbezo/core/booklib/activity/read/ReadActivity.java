@@ -42,7 +42,7 @@ import com.ralbezo.core.booklib.presenter.ChapterListPresenter;
 import com.ralbezo.core.booklib.presenter.MultiPresenter;
 import com.ralbezo.core.booklib.presenter.ReadPresenter;
 import com.ralbezo.core.booklib.utility.Config;
-import com.ralbezo.core.booklib.utility.CustomToAst;
+import com.ralbezo.core.booklib.utility.CustomToast;
 import com.ralbezo.core.booklib.utility.DateUtility;
 import com.ralbezo.core.booklib.utility.DisplayUtility;
 import com.ralbezo.core.booklib.utility.FastClickUtility;
@@ -83,7 +83,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
     private String prechapterid = "0", nextchapterid = "0";
     private RelativeLayout read_topad_rl, read_bottomad_rl;
     private int index = 0;
-    private ThirdAdUtility thridad = null;
+    private ThirdAdUtility thirdad = null;
     private CustomScrollView read_scrollview;
     private Config config = null;
     private String selectedchapterid = "";
@@ -96,7 +96,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
     private int totalProgress = 0;
     private CommandHelper helper = null;
     private boolean isupdateprogress = false;
-    private boolean isvidoecomplete = false;
+    private boolean isvideocomplete = false;
     private boolean isshowad = true;
     private boolean isclickfreead = false;
     private Long beginreadtime = System.currentTimeMillis();
@@ -135,7 +135,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
                             progress_3.setProgress(seconds - minutes * 60 * 2);
                         }
                         // Only the exact boundary second switches a circle to the gold look. A
-                        // circle that is restored already full gets that look from InItProgressUI
+                        // circle that is restored already full gets that look from InitProgressUI
                         // instead.
                         if (seconds == minutes * 60) {
                             progress_1.setBigCircleColor(Color.parseColor("#f7e848"));
@@ -156,7 +156,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
                     }
                     break;
                 case 10000012:
-                    isvidoecomplete = true;
+                    isvideocomplete = true;
                     break;
             }
 
@@ -298,7 +298,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
         layoutParams.height = application.getScreen().width() * 500 / 720;
         ad_paerntview.setLayoutParams(layoutParams);
 
-        thridad.ad_chapterturn(ad_container, adwidth, adheight);
+        thirdad.ad_chapterturn(ad_container, adwidth, adheight);
         return view;
     }
 
@@ -331,14 +331,14 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
         });
         read_scrollview.setOnScrollTopAndBottomScrollListener(new CustomScrollView.OnScrollTopAndBottomScrollListener() {
             @Override
-            public void onScrollTopAndBottomScroll(boolean isBtoom, boolean isTop) {
+            public void onScrollTopAndBottomScroll(boolean isBottom, boolean isTop) {
                 // Registers the listener that positions the scroll once the new chapter has laid
                 // out; a listener still waiting from an earlier edge is replaced, not doubled.
                 read_scrollview.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
                 read_scrollview.getViewTreeObserver().addOnGlobalLayoutListener(listener);
                 // Resetting startdate marks reader activity, which keeps ThreadProgress counting.
                 startdate = new Date();
-                if (isBtoom) {
+                if (isBottom) {
                     chapterid = nextchapterid;
                     loadchapterinfo();
                     isup = false;
@@ -452,7 +452,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
             bookinfo = application.getToopenbookinfo();
             config = application.getconfig();
             inflater = LayoutInflater.from(this);
-            thridad = new ThirdAdUtility(ReadActivity.this, callback);
+            thirdad = new ThirdAdUtility(ReadActivity.this, callback);
             startdate = new Date();
             helper = new CommandHelper(this, callback);
             cachehelper = new IndexDataCache<>(this, "indexdata");
@@ -489,15 +489,15 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
         read_bottomad_paerntview.setLayoutParams(bottomlayoutParams);
         // Without book info the page cannot load, so it closes.
         if (bookinfo == null) {
-            CustomToAst.ShowToast(this, "获取书籍信息失败，请稍候重试！");
+            CustomToast.ShowToast(this, "获取书籍信息失败，请稍候重试！");
             finish();
         } else {
             if (StringUtility.isNotNull(bookinfo.getBookID())) {
                 bookid = bookinfo.getBookID();
             }
-            // getBookLastReadChaperIDInteger() is dereferenced here, so it must not return null.
-            if (StringUtility.isNotNull(bookinfo.getBookLastReadChaperIDInteger().toString())) {
-                chapterid = bookinfo.getBookLastReadChaperIDInteger().toString();
+            // getBookLastReadChapterIDInteger() is dereferenced here, so it must not return null.
+            if (StringUtility.isNotNull(bookinfo.getBookLastReadChapterIDInteger().toString())) {
+                chapterid = bookinfo.getBookLastReadChapterIDInteger().toString();
             }
             if (StringUtility.isNotNull(bookinfo.getBookTitle())) {
                 tv_title.setText(bookinfo.getBookTitle());
@@ -507,8 +507,8 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
             read_scrollview.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (bookinfo != null && StringUtility.isNotNull(bookinfo.getLastReadPostion())) {
-                        read_scrollview.scrollTo(0, Integer.parseInt(bookinfo.getLastReadPostion()));
+                    if (bookinfo != null && StringUtility.isNotNull(bookinfo.getLastReadPosition())) {
+                        read_scrollview.scrollTo(0, Integer.parseInt(bookinfo.getLastReadPosition()));
                     }
                 }
             });
@@ -520,7 +520,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
      * A circle at exactly minutes * 60 is drawn as earned, and background type 4 uses the night
      * palette.
      */
-    private void InItProgressUI(CustomProgress progress, int progressdata) {
+    private void InitProgressUI(CustomProgress progress, int progressdata) {
         progress.setProgress(progressdata);
         if (config.getBookBgType() == 4) {
             if (progressdata == minutes * 60) {
@@ -579,9 +579,9 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
             threadProgress.interrupt();
         }
         threadProgress = new ThreadProgress();
-        InItProgressUI(progress_1, LocalData.getInstance(this).getProgress1());
-        InItProgressUI(progress_2, LocalData.getInstance(this).getProgress2());
-        InItProgressUI(progress_3, LocalData.getInstance(this).getProgress3());
+        InitProgressUI(progress_1, LocalData.getInstance(this).getProgress1());
+        InitProgressUI(progress_2, LocalData.getInstance(this).getProgress2());
+        InitProgressUI(progress_3, LocalData.getInstance(this).getProgress3());
         // A stored sum of 0 leaves the counter at its start value of 1. Stored values of 300 + 300
         // + 45 with minutes = 5 resume at 645, inside the third circle.
         if (LocalData.getInstance(this).getProgress1() + LocalData.getInstance(this).getProgress2() + LocalData.getInstance(this).getProgress3() != 0) {
@@ -627,7 +627,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
                             helper.OpenVideo();
                             // This flag lets onResume render the chapter once the video reports
                             // completion.
-                            readchpatervideo = true;
+                            readchaptervideo = true;
                         }
                     } else {
                         HandlePageData();
@@ -658,9 +658,9 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
         String[] str = content.split("\r\n");
         if (adInfo != null && StringUtility.isNotNull(adInfo.getShowad()) && adInfo.getShowad().equalsIgnoreCase("1")) {
             if (isshowad) {
-                thridad.ad_chapterturn(read_topad_rl, adwidth, adheight);
-                thridad.ad_chapterbanner(read_banner_rl, 320, 50, true);
-                thridad.ad_chapterturn(read_bottomad_rl, adwidth, adheight);
+                thirdad.ad_chapterturn(read_topad_rl, adwidth, adheight);
+                thirdad.ad_chapterbanner(read_banner_rl, 320, 50, true);
+                thirdad.ad_chapterturn(read_bottomad_rl, adwidth, adheight);
                 read_topad_paerntview.setVisibility(View.VISIBLE);
                 read_banner_rl.setVisibility(View.VISIBLE);
                 read_bottomad_paerntview.setVisibility(View.VISIBLE);
@@ -713,7 +713,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
             BookChapter.CacheBookChapterInfo(this, bookid, chapter.getChapterID(), chapter);
             BeforeHandlePageData();
         } else {
-            CustomToAst.ShowToast(this, t.getMessage());
+            CustomToast.ShowToast(this, t.getMessage());
         }
     }
 
@@ -721,7 +721,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
     public void onError(Throwable throwable) {
         // A failed chapter or chapter list request: say so, and let the catalogue be tapped again.
         isclickchapterlist = true;
-        CustomToAst.ShowToast(this, "获取章节内容失败，请稍候重试！");
+        CustomToast.ShowToast(this, "获取章节内容失败，请稍候重试！");
     }
 
     @Override
@@ -735,9 +735,9 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
     }
 
     private void updateUI() {
-        InItProgressUI(progress_1, progress_1.getProgress());
-        InItProgressUI(progress_2, progress_2.getProgress());
-        InItProgressUI(progress_3, progress_3.getProgress());
+        InitProgressUI(progress_1, progress_1.getProgress());
+        InitProgressUI(progress_2, progress_2.getProgress());
+        InitProgressUI(progress_3, progress_3.getProgress());
         ConfigPageData();
         // A restyle redraws the same chapter; it is no chapter turn, so no turn ad is counted.
         HandlePageData();
@@ -945,7 +945,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
     public void LogBookLastReadInfo() {
         if (chapter != null) {
             bookinfo.setLastReadChapterID(chapter.getChapterID());//修改章节id
-            bookinfo.setLastReadPostion(String.valueOf(lastpos));//修改阅读进度
+            bookinfo.setLastReadPosition(String.valueOf(lastpos));//修改阅读进度
             bookinfo.setLastReadDate(new Date(System.currentTimeMillis()));//修改最近阅读日期
             bookinfo.Update(bookinfo);
         }
@@ -1000,9 +1000,9 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
             upDateProgressUI();
             isupdateprogress = false;
         }
-        // isvidoecomplete is set by handler code 10000012. isclickfreead and readchpatervideo tell
+        // isvideocomplete is set by handler code 10000012. isclickfreead and readchaptervideo tell
         // which video it was.
-        if (isvidoecomplete) {
+        if (isvideocomplete) {
             if (isclickfreead) {
                 // Starting the ad pause here makes updatePageAd hide ads on the redraw that
                 // follows.
@@ -1010,11 +1010,11 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
                 HandlePageData();
                 isclickfreead = false;
             }
-            if (readchpatervideo) {
+            if (readchaptervideo) {
                 HandlePageData();
-                readchpatervideo = false;
+                readchaptervideo = false;
             }
-            isvidoecomplete = false;
+            isvideocomplete = false;
         }
         // Restarts the foreground timer that onPause adds to readtime.
         beginreadtime = System.currentTimeMillis();
@@ -1025,9 +1025,9 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
     }
 
     private void upDateProgressUI() {
-        InItProgressUI(progress_1, LocalData.getInstance(this).getProgress1());
-        InItProgressUI(progress_2, LocalData.getInstance(this).getProgress2());
-        InItProgressUI(progress_3, LocalData.getInstance(this).getProgress3());
+        InitProgressUI(progress_1, LocalData.getInstance(this).getProgress1());
+        InitProgressUI(progress_2, LocalData.getInstance(this).getProgress2());
+        InitProgressUI(progress_3, LocalData.getInstance(this).getProgress3());
         // The fresh counter replaces the running one instead of counting beside it.
         if (threadProgress != null) {
             threadProgress.interrupt();
@@ -1161,6 +1161,6 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
     /**
      * Set when a video is opened for a chapter turn, and consumed by onResume.
      */
-    private boolean readchpatervideo = false;
+    private boolean readchaptervideo = false;
 
 }

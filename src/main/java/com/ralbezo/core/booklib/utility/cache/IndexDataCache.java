@@ -30,9 +30,9 @@ public class IndexDataCache<T> {
         return (T) item[1];
     }
 
-    //n: 缓存有效天数
-    public void CacheIndexData(String action, String params, T data, int n) {
-        FileUtility.WriteObject(getFile(action, params), new Object[]{System.currentTimeMillis() + n * DAY, data});
+    //days: 缓存有效天数
+    public void CacheIndexData(String action, String params, T data, int days) {
+        FileUtility.WriteObject(getFile(action, params), new Object[]{System.currentTimeMillis() + days * DAY, data});
     }
 
     private File getFile(String action, String params) {

@@ -34,7 +34,7 @@ public class DatabaseManager {
         Date date = info.getLastReadDate();
         helper.getWritableDatabase().execSQL("INSERT OR REPLACE INTO books VALUES (?,?,?,?,?,?,?,?,?)", new Object[]{
                 info.getBookID(), info.getBookTitle(), info.getBookImg(), info.getType(), info.getTypename(), info.getEndStatus(),
-                info.getBookLastReadChaperIDInteger(), info.getLastReadPostion(), date == null ? null : date.getTime()});
+                info.getBookLastReadChapterIDInteger(), info.getLastReadPosition(), date == null ? null : date.getTime()});
     }
 
     //没有返回null
@@ -51,7 +51,7 @@ public class DatabaseManager {
             info.setTypename(c.getString(4));
             info.setEndStatus(c.getString(5));
             info.setLastReadChapterID(c.getString(6));
-            info.setLastReadPostion(c.getString(7));
+            info.setLastReadPosition(c.getString(7));
             info.setLastReadDate(c.isNull(8) ? null : new Date(c.getLong(8)));
             return info;
         }

@@ -10,7 +10,7 @@ import com.ralbezo.core.booklib.contract.PhoneVerifyCodeContract;
 /**
  * 获取手机验证码
  */
-public class PhoneVeriftCodePresenter extends BasePresenter<PhoneVerifyCodeContract.View> {
+public class PhoneVerifyCodePresenter extends BasePresenter<PhoneVerifyCodeContract.View> {
     public void getphoneverifycode(Context ctx, boolean isusekey, String params) {
         request(ctx, isusekey, params, new TypeReference<BaseObjectBean<String>>() {
         }, data -> mView.onSuccessGetPhoneVerifyCode(data));

@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * 提示框
  */
-public class CustomToAst {
+public class CustomToast {
 
     public static void ShowToast(Context ctx, String msg) {
         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
