@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 
 import com.ralbezo.core.booklib.bean.BookShelfTopDataBean;
 import com.ralbezo.core.booklib.bean.BookShelfTopRecom;
@@ -62,7 +63,7 @@ public   abstract   class CustumApplication extends Application {
     private Object oppara="";//op参数的数据
 
     private Config config;/*//加载基础配置*/
-    private int webviewcachemode=2;//webview缓存策略预置(LOAD_NO_CACHE)
+    private int webviewcachemode=WebSettings.LOAD_NO_CACHE;//webview缓存策略预置
     /**
      * Stays all-zero until setScreen is called.
      */
@@ -437,7 +438,7 @@ public   abstract   class CustumApplication extends Application {
     private void RegisterActivityCallbacks() {
         // registerActivityLifecycleCallbacks only exists from API 14, so on older systems
         // TopContext is never set.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         }
     }

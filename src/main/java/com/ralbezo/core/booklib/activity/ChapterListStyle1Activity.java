@@ -2,6 +2,7 @@ package com.ralbezo.core.booklib.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -144,7 +145,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
 
     private void SetListViewFastScroll(ListView listview, Boolean value) {
         // setFastScrollAlwaysVisible exists only from API level 11, so older devices skip it.
-        if (Integer.valueOf(LeDuUtility.getAndroidSDKVersion()) >= 11) {
+        if (Integer.valueOf(LeDuUtility.getAndroidSDKVersion()) >= Build.VERSION_CODES.HONEYCOMB) {
             listview.setFastScrollAlwaysVisible(value);
         }
     }

@@ -1,5 +1,6 @@
 package com.ralbezo.core.booklib.activity;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -90,7 +91,7 @@ public class ChapterListStyle2Activity extends BaseActivity {
         int version = Integer.valueOf(sdk_version);
         // The always-visible fast-scroll call is made only when the reported SDK version is 11
         // or above. Fast scrolling itself is enabled separately in dealAfterInitView.
-        if (version >= 11) {
+        if (version >= Build.VERSION_CODES.HONEYCOMB) {
             lv.setFastScrollAlwaysVisible(enabled);
         }
     }

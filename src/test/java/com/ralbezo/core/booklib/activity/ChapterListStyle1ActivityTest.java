@@ -52,7 +52,7 @@ public class ChapterListStyle1ActivityTest extends ReadingTest {
         ChapterListStyle1Activity list = Robolectric.buildActivity(ChapterListStyle1Activity.class, catalogue(read)).setup().get();
         assertTrue(screen(list).startsWith("山城旧书店\n倒序\n广告\n目录\n共6章\n批量下载\n第一章 回到山城\n已下载\n第二章 一屋子的书\n免费\n"));
         ListView rows = list.findViewById(R.id.listview);
-        assertEquals(0xFFFF6400, ((TextView) rows.getChildAt(0).findViewById(R.id.item_title)).getCurrentTextColor());
+        assertEquals(list.getColor(R.color.color_FF6400), ((TextView) rows.getChildAt(0).findViewById(R.id.item_title)).getCurrentTextColor());
         TextView order = list.findViewById(R.id.popup_right);
         list.findViewById(R.id.ll_right).performClick();
         assertEquals("正序", order.getText().toString());

@@ -27,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.ralbezo.core.R;
 import com.ralbezo.core.ServerTest;
 import com.ralbezo.core.stubserver.BookServer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +73,7 @@ public class InviteActivityTest extends ServerTest {
     }
 
     /**
-     * Checks that the WeChat SDK handed WeChat the link to the scene (0 chat, 1 moments), with a
+     * Checks that the WeChat SDK handed WeChat the link to the scene (chat or moments), with a
      * small thumbnail of the share image (the stand-in server's /img/share.png, one colour).
      */
     static void assertWeChat(Intent wx, int scene, String url) {
@@ -113,9 +114,9 @@ public class InviteActivityTest extends ServerTest {
         assertEquals("http://127.0.0.1:18080/page/inviterule", click(page, R.id.ll_right).getStringExtra("url"));
 
         installWeChatAndQQ();
-        assertWeChat(share(page, R.id.invite_weixin), 0, LINK);
-        assertWeChat(share(page, R.id.invite_weixinmoments), 1, LINK);
-        assertWeChat(share(page, R.id.invite_ljyqzq), 0, LINK);
+        assertWeChat(share(page, R.id.invite_weixin), SendMessageToWX.Req.WXSceneSession, LINK);
+        assertWeChat(share(page, R.id.invite_weixinmoments), SendMessageToWX.Req.WXSceneTimeline, LINK);
+        assertWeChat(share(page, R.id.invite_ljyqzq), SendMessageToWX.Req.WXSceneSession, LINK);
         Intent qq = click(page, R.id.invite_qq);
         assertEquals("com.tencent.mobileqq", qq.getPackage());
         assertTrue(qq.getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));

@@ -14,6 +14,7 @@ import com.ralbezo.core.BookApplication;
 import com.ralbezo.core.R;
 import com.ralbezo.core.ServerTest;
 import com.ralbezo.core.booklib.bean.ShareBean;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +53,8 @@ public class ShareActivityTest extends ServerTest {
     public void sharesTheBeanToWeChatMomentsAndQQThenCloses() throws Exception {
         InviteActivityTest.installWeChatAndQQ();
         ShareActivity popup = open();
-        assertWeChat(share(popup, R.id.popup_weixin), 0, URL);
-        assertWeChat(share(popup, R.id.popup_pyq), 1, URL);
+        assertWeChat(share(popup, R.id.popup_weixin), SendMessageToWX.Req.WXSceneSession, URL);
+        assertWeChat(share(popup, R.id.popup_pyq), SendMessageToWX.Req.WXSceneTimeline, URL);
         Intent qq = click(popup, R.id.popup_qq);
         assertEquals("山城旧书店\n一起来读\n" + URL, qq.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -172,7 +173,7 @@ public class FuLiFragmentTest extends ServerTest {
         button.getChildAt(1).performClick();
         controller.pause().resume();
         assertEquals(View.GONE, button.getVisibility());
-        app.setDragfloatclosetime(app.getDragfloatclosetime() - app.GetDragfloatMinutes(app) * 60000L);
+        app.setDragfloatclosetime(app.getDragfloatclosetime() - app.GetDragfloatMinutes(app) * DateUtils.MINUTE_IN_MILLIS);
         controller.pause().resume();
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(0, app.getDragfloatclosetime());

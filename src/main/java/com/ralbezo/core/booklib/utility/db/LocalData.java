@@ -20,7 +20,7 @@ public class LocalData {
 	private static LocalData accessor = null;
 	private static final String IS_FIRST_OPEN = "isfirstopen";
 	private LocalData(Context context) {
-		RES_TYPE_LIST = context.getSharedPreferences(RESOURCE,0);
+		RES_TYPE_LIST = context.getSharedPreferences(RESOURCE,Context.MODE_PRIVATE);
 	}
 
 	public static LocalData getInstance(Context context) {
