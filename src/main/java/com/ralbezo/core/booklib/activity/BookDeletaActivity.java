@@ -28,7 +28,6 @@ public class BookDeletaActivity extends BaseActivity {
     private List<TagBooksInfo> list;
     private Handler callback=new Handler(){
         public void handleMessage(Message msg) {
-            int flag=msg.what;
         };
     };
 

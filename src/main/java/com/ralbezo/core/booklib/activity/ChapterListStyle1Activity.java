@@ -358,8 +358,7 @@ public class ChapterListStyle1Activity extends BaseMvpActivity<MultiPresenter> i
                 // free download is paid for by watching a video.
                 if (application.GetThirdAdInfo(ChapterListStyle1Activity.this) != null && StringUtility.isNotNull(application.GetThirdAdInfo(ChapterListStyle1Activity.this).getShowad()) && application.GetThirdAdInfo(ChapterListStyle1Activity.this).getShowad().equalsIgnoreCase("1")) {
                     //登录之后才可以下载
-                    boolean flag = helper.CheckLogin();
-                    if (flag) {
+                    if (helper.CheckLogin()) {
                         // The popup reports the user's choices back through the callback handler,
                         // and those messages set the flags that onResume reads.
                         FreeDownloadPopUp freedownvideo=new FreeDownloadPopUp(ChapterListStyle1Activity.this, helper, callback, "看视频免费下载后100章", "已下载章节自动跳过", "取消", "看视频免费下载");

@@ -46,7 +46,6 @@ public class ChapterListStyle2Activity extends BaseActivity {
     private Handler callback = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int message_id = msg.what;
         }
     };
 

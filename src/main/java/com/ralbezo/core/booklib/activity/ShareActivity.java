@@ -119,7 +119,6 @@ public class ShareActivity extends BaseActivity{
 
     private Handler callback = new Handler() {
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 

@@ -127,7 +127,6 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
     public void dealBeforeInitView() {
         application = (CustumApplication) getActivity().getApplication();
         helper = new CommandHelper(getActivity(), callback);
-        floatingButton = new FloatingButton(getActivity(), helper);
 
         //设置右边浮动图标
         floatingButton = new FloatingButton(getActivity(), helper);
@@ -192,7 +191,6 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
 
 
         scrollView = view.findViewById(R.id.scrollView);
-        refreshLayout = view.findViewById(R.id.refreshLayout);
         fuli_exchange = view.findViewById(R.id.fuli_exchange);
         btn_invite = view.findViewById(R.id.btn_invite);
         btn_tudi = view.findViewById(R.id.btn_tudi);
@@ -481,7 +479,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
         gridview_video.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (com.ralbezo.core.booklib.utility.FastClickUtility.isFastDoubleClick()) {
+                if (FastClickUtility.isFastDoubleClick()) {
                     return;
                 }
                 VideoListInfo info = videoListAdapter.getList().get(position);
@@ -638,7 +636,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (com.ralbezo.core.booklib.utility.FastClickUtility.isFastDoubleClick()) {
+                if (FastClickUtility.isFastDoubleClick()) {
                     return;
                 }
                 TaskListBean info = adaptertask.getList().get(position);

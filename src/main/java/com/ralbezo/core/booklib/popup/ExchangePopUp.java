@@ -1,6 +1,7 @@
 package com.ralbezo.core.booklib.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -44,7 +45,7 @@ public class ExchangePopUp extends BasePopUp {
 
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setInputMethodMode(INPUT_METHOD_NEEDED);
 		setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setClippingEnabled(false);
@@ -78,10 +79,10 @@ public class ExchangePopUp extends BasePopUp {
 		int str2start = str1end+3;
 		int str2end = str2start+ String.valueOf(money).length();
 		SpannableString spannableString = new SpannableString(str);
-		ForegroundColorSpan colorSpace1 = new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_f96d13));
-		spannableString.setSpan(colorSpace1, str1start, str1end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		ForegroundColorSpan colorSpace3 = new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_f96d13));
-		spannableString.setSpan(colorSpace3, str2start, str2end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_f96d13));
+		spannableString.setSpan(colorSpan1, str1start, str1end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_f96d13));
+		spannableString.setSpan(colorSpan2, str2start, str2end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		popup_intro.setText(spannableString);
 	}
 

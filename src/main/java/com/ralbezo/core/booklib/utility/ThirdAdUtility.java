@@ -60,7 +60,7 @@ public class ThirdAdUtility {
                         proList.add(advname);
                     }
                 }
-                adname = proList.get((new Double(Math.random() * 100)).intValue());
+                adname = proList.get((int) (Math.random() * 100));
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -1111,21 +1111,20 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
         Boolean isusekey = true;
         String param1 = SignUtility.GetRequestParams(this, isusekey, "userreportreadtime", param);
         String requesturl = LeDuUtility.getcommonRequestUrl(this, "book", isusekey, param1);
-        AsyncTask<Object, Object, Object> obj = new AsyncTask<Object, Object, Object>() {
+        new AsyncTask<Object, Object, Object>() {
             @Override
-            protected Object doInBackground(Object... strings) {
+            protected Object doInBackground(Object... params) {
 
                 // The response is not used.
                 return NetUtility.request_get(requesturl);
             }
 
             @Override
-            protected void onPostExecute(Object query) {
-                super.onPostExecute(query);
+            protected void onPostExecute(Object result) {
+                super.onPostExecute(result);
 
             }
-        };
-        obj.execute();
+        }.execute();
     }
 
     private void UserReportReadChapter() {
@@ -1135,20 +1134,19 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Rea
             Boolean isusekey = true;
             String param1 = SignUtility.GetRequestParams(this, isusekey, "userreportreadchapter", param);
             String requesturl = LeDuUtility.getcommonRequestUrl(this, "book", isusekey, param1);
-            AsyncTask<Object, Object, Object> obj = new AsyncTask<Object, Object, Object>() {
+            new AsyncTask<Object, Object, Object>() {
                 @Override
-                protected Object doInBackground(Object... strings) {
+                protected Object doInBackground(Object... params) {
 
                     return NetUtility.request_get(requesturl);
                 }
 
                 @Override
-                protected void onPostExecute(Object query) {
-                    super.onPostExecute(query);
+                protected void onPostExecute(Object result) {
+                    super.onPostExecute(result);
 
                 }
-            };
-            obj.execute();
+            }.execute();
         }
 
     }

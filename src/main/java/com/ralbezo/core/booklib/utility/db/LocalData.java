@@ -116,11 +116,9 @@ public class LocalData {
 	}
 	public boolean GetBoolData(String key, boolean apk_asyn_down){
 
-		SharedPreferences prefs;
 		boolean flag = apk_asyn_down;
 		try{
-			prefs = RES_TYPE_LIST;
-			flag = prefs.getBoolean(key, apk_asyn_down);
+			flag = RES_TYPE_LIST.getBoolean(key, apk_asyn_down);
 		}
 		catch(Exception e)
 		{
@@ -130,10 +128,8 @@ public class LocalData {
 		return flag;
 	}
 	public void SetBoolData(String key, boolean asyn) {
-		SharedPreferences  prefs;
 		try{
-			prefs = RES_TYPE_LIST;
-			SharedPreferences.Editor editor = prefs .edit();
+			SharedPreferences.Editor editor = RES_TYPE_LIST.edit();
 			editor.putBoolean(key, asyn);
 			editor.commit();
 		}
