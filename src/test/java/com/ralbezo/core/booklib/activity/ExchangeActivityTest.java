@@ -86,9 +86,9 @@ public class ExchangeActivityTest extends ServerTest {
         page = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
         String[][] refused = {{"", "金币数量为空，不能兑换！"}, {"0", "金币数量为0，不能兑换！"},
                 {"99", "您的金币数太少，请兑换超过100金币。"}};
-        for (String[] gold : refused) {
-            page.onSuccess(info(gold[0]));
-            assertEquals(gold[1], tap(R.id.exchange_duihuan));
+        for (String[] amountAndToast : refused) {
+            page.onSuccess(info(amountAndToast[0]));
+            assertEquals(amountAndToast[1], tap(R.id.exchange_duihuan));
             assertNull(ExchangePopUp.instance);
         }
 

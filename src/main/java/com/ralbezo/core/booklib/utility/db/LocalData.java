@@ -16,11 +16,11 @@ import com.ralbezo.core.booklib.utility.StringUtility;
  */
 public class LocalData {
 	private static final String RESOURCE = "ledu";
-	public final SharedPreferences RES_TYPE_LIST;
+	public final SharedPreferences prefs;
 	private static LocalData accessor = null;
 	private static final String IS_FIRST_OPEN = "isfirstopen";
 	private LocalData(Context context) {
-		RES_TYPE_LIST = context.getSharedPreferences(RESOURCE,Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(RESOURCE,Context.MODE_PRIVATE);
 	}
 
 	public static LocalData getInstance(Context context) {
@@ -34,44 +34,44 @@ public class LocalData {
 	 * @param pro
 	 */
 	public void setProgress1(int pro){
-		RES_TYPE_LIST.edit().putInt("pro1",pro).commit();
+		prefs.edit().putInt("pro1",pro).commit();
 	}
 	public int getProgress1(){
-		return RES_TYPE_LIST.getInt("pro1",0);
+		return prefs.getInt("pro1",0);
 	}
 	/**
 	 * 活动页弹出页数2
 	 * @param pro
 	 */
 	public void setProgress2(int pro){
-		RES_TYPE_LIST.edit().putInt("pro2",pro).commit();
+		prefs.edit().putInt("pro2",pro).commit();
 	}
 	public int getProgress2(){
-		return RES_TYPE_LIST.getInt("pro2",0);
+		return prefs.getInt("pro2",0);
 	}
 	/**
 	 * 活动页弹出页数3
 	 * @param pro
 	 */
 	public void setProgress3(int pro){
-		RES_TYPE_LIST.edit().putInt("pro3",pro).commit();
+		prefs.edit().putInt("pro3",pro).commit();
 	}
 	public int getProgress3(){
-		return RES_TYPE_LIST.getInt("pro3",0);
+		return prefs.getInt("pro3",0);
 	}
 	/**
 	 * 生成书架快
-	 * @param isShowBookStore
+	 * @param createShortCut
 	 * @return
 	 */
-	public boolean setCreateShortCut(boolean isShowBookStore) {
-		SharedPreferences.Editor editor = RES_TYPE_LIST.edit();
-		editor.putBoolean("CreateShortCut", isShowBookStore);
+	public boolean setCreateShortCut(boolean createShortCut) {
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean("CreateShortCut", createShortCut);
 		return editor.commit();
 	}
 
 	public boolean getIsCreateShortCut() {
-		return RES_TYPE_LIST.getBoolean("CreateShortCut", false);
+		return prefs.getBoolean("CreateShortCut", false);
 	}
 	
 	/**
@@ -82,7 +82,7 @@ public class LocalData {
 	public boolean setUser(UserInfo userInfo){
 		boolean bl = false;
 		try{
-			SharedPreferences.Editor editor = RES_TYPE_LIST.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("UserID", userInfo.getUserID());
 			editor.putString("UserPWD", userInfo.getUserPass());
 			editor.putString("NickName", userInfo.getNickName());
@@ -99,9 +99,9 @@ public class LocalData {
 	public UserInfo getUser(){
 		UserInfo userInfo = new UserInfo();
 		try{
-			userInfo.setUserID(RES_TYPE_LIST.getString("UserID", "0"));
-			userInfo.setUserPass(RES_TYPE_LIST.getString("UserPWD", ""));
-			userInfo.setNickName(RES_TYPE_LIST.getString("NickName", ""));
+			userInfo.setUserID(prefs.getString("UserID", "0"));
+			userInfo.setUserPass(prefs.getString("UserPWD", ""));
+			userInfo.setNickName(prefs.getString("NickName", ""));
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -109,16 +109,16 @@ public class LocalData {
 	}
 	/**保存1的时候是每天激活的，0是活动激活的*/
 	public void setStarttag(String starttag){
-		RES_TYPE_LIST.edit().putString("starttag",starttag).commit();
+		prefs.edit().putString("starttag",starttag).commit();
 	}
 	public String getStarttag() {
-		return RES_TYPE_LIST.getString("starttag","");
+		return prefs.getString("starttag","");
 	}
-	public boolean GetBoolData(String key, boolean apk_asyn_down){
+	public boolean GetBoolData(String key, boolean defaultValue){
 
-		boolean flag = apk_asyn_down;
+		boolean flag = defaultValue;
 		try{
-			flag = RES_TYPE_LIST.getBoolean(key, apk_asyn_down);
+			flag = prefs.getBoolean(key, defaultValue);
 		}
 		catch(Exception e)
 		{
@@ -127,10 +127,10 @@ public class LocalData {
 		}
 		return flag;
 	}
-	public void SetBoolData(String key, boolean asyn) {
+	public void SetBoolData(String key, boolean value) {
 		try{
-			SharedPreferences.Editor editor = RES_TYPE_LIST.edit();
-			editor.putBoolean(key, asyn);
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putBoolean(key, value);
 			editor.commit();
 		}
 		catch(Exception e)
@@ -143,16 +143,16 @@ public class LocalData {
 
     //保存一次书架不加载默认的数据（没有网络数据时used）
     public void setisloaddefaultbookshelfdata(boolean b) {
-        RES_TYPE_LIST.edit().putBoolean("loaddefaultbookshelfdata", b).commit();
+        prefs.edit().putBoolean("loaddefaultbookshelfdata", b).commit();
     }
     public boolean isloaddefaultbookshelfdata() {
-        return RES_TYPE_LIST.getBoolean("loaddefaultbookshelfdata", true);
+        return prefs.getBoolean("loaddefaultbookshelfdata", true);
     }
 
 
 	public Boolean SetThirdAdInfo(AdInfo adInfo) {
 		try{
-			SharedPreferences.Editor editor =RES_TYPE_LIST.edit();
+			SharedPreferences.Editor editor =prefs.edit();
 			editor.putString("ThirdAdInfo", JSONObject.toJSONString(adInfo));
 			return editor.commit();
 		}catch(Exception ex){
@@ -163,7 +163,7 @@ public class LocalData {
     public AdInfo GetThirdAdInfo() {
 		AdInfo adInfo = null;
         try {
-			String _adInfo = RES_TYPE_LIST.getString("ThirdAdInfo", "");
+			String _adInfo = prefs.getString("ThirdAdInfo", "");
 			adInfo = JSONObject.parseObject(_adInfo, AdInfo.class);
 		} catch (Exception e) {
             e.printStackTrace();
@@ -176,14 +176,14 @@ public class LocalData {
         SplashInfo splashInfo = null;
         BookShelfTopRecom bInfo = null;
         try {
-            String splashimg = RES_TYPE_LIST.getString("SplashImg", "");
-            String begintime = RES_TYPE_LIST.getString("BeginTime", "");
-            String endtime = RES_TYPE_LIST.getString("EndTime", "");
-            String displaytime = RES_TYPE_LIST.getString("DisplayTime", "");
+            String splashimg = prefs.getString("SplashImg", "");
+            String begintime = prefs.getString("BeginTime", "");
+            String endtime = prefs.getString("EndTime", "");
+            String displaytime = prefs.getString("DisplayTime", "");
 
-            String RecomText = RES_TYPE_LIST.getString("SplashRecomRecomText", "");
-            String OpPara = RES_TYPE_LIST.getString("SplashRecomOpPara", "");
-            String RecomOp = RES_TYPE_LIST.getString("SplashRecomRecomOp", "");
+            String RecomText = prefs.getString("SplashRecomRecomText", "");
+            String OpPara = prefs.getString("SplashRecomOpPara", "");
+            String RecomOp = prefs.getString("SplashRecomRecomOp", "");
 
             if (StringUtility.isNotNull(splashimg) ||
                     StringUtility.isNotNull(begintime) ||
@@ -221,7 +221,7 @@ public class LocalData {
     // 保存启动封面
     public Boolean SetSplashInfo(SplashInfo splashInfo) {
         try {
-            SharedPreferences.Editor editor = RES_TYPE_LIST.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             // 没有推荐时存空值，封面照存
             BookShelfTopRecom recom = splashInfo.getSplashRecom() != null ? splashInfo.getSplashRecom() : new BookShelfTopRecom();
             // 启动封面
@@ -243,24 +243,24 @@ public class LocalData {
 	 * @param sex 0:男 1:女
 	 */
 	public void setReadSex(String sex){
-		RES_TYPE_LIST.edit().putString("readsex", sex).commit();
+		prefs.edit().putString("readsex", sex).commit();
 	}
 	public String getReadSex(){
-		return RES_TYPE_LIST.getString("readsex", "");
+		return prefs.getString("readsex", "");
 	}
 
 	//判断是否是第一次打开
 	public void setIsFirstOpen(Boolean isFirstOpen){
-	    RES_TYPE_LIST.edit().putBoolean(IS_FIRST_OPEN,isFirstOpen).commit();
+	    prefs.edit().putBoolean(IS_FIRST_OPEN,isFirstOpen).commit();
     }
     public Boolean getIsFirstOpen(){
-	    return RES_TYPE_LIST.getBoolean(IS_FIRST_OPEN,true);
+	    return prefs.getBoolean(IS_FIRST_OPEN,true);
     }
 
 	public void setOpenIndex(int index){
-		RES_TYPE_LIST.edit().putInt("index",index).commit();
+		prefs.edit().putInt("index",index).commit();
 	}
 	public Integer getOpenIndex(){
-		return RES_TYPE_LIST.getInt("index",0);
+		return prefs.getInt("index",0);
 	}
 }
